@@ -1,0 +1,24 @@
+package com.garvovik.solvorix.api;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.garvovik.solvorix.api.param.GoodInfoParams;
+import com.garvovik.solvorix.vo.GoodEntity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GoodInfoAPI extends BaseAPI {
+	public GoodInfoAPI(Context context, GoodInfoParams pm) {
+		super(context, pm);
+		String url = "http://shop.example/shopapi/index.php//ecshop/api/goods.php?id=" + pm.getId();
+		this.setMethod(url);
+	}
+	@Override
+	public GoodEntity handlerResult(JSONObject data) throws JSONException {
+		Gson g = new Gson();
+		GoodEntity temp = g.fromJson(data.toString(), GoodEntity.class);
+		return temp;
+	}
+}

@@ -1,0 +1,24 @@
+package com.garvovik.solvorix.api;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.garvovik.solvorix.api.param.LoginParams;
+import com.garvovik.solvorix.vo.LoginEntity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginApi extends BaseAPI {
+	public LoginApi(Context context, LoginParams pm) {
+		super(context, pm);
+		String url = "http://192.168.253.1:8080/LoginDemo/login?username=" + pm.getUserName() + "&password="+pm.getPassWord();
+		this.setMethod(url);
+	}
+	@Override
+	public LoginEntity handlerResult(JSONObject data) throws JSONException {
+		Gson g = new Gson();
+		LoginEntity temp = g.fromJson(data.toString(), LoginEntity.class);
+		return temp;
+	}
+}

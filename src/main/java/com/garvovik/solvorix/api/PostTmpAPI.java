@@ -1,0 +1,24 @@
+package com.garvovik.solvorix.api;
+
+import android.content.Context;
+
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PostTmpAPI extends BaseAPI{
+
+	public PostTmpAPI(Context context, List<NameValuePair> pm) {
+		super(context, pm);
+		String url = "http://shop.example/shopapi/index.php//api/posttmp.php" ;
+		this.setMethod(url);
+	}
+
+	@Override
+	public Object handlerResult(JSONObject data) throws JSONException {
+		return null;
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.garvovik.solvorix.net;
+
+public class XmlDoc {
+}

@@ -1,0 +1,22 @@
+package com.garvovik.solvorix.time;
+
+/**
+ * Started and finished calls bracket one scroll of the wheel.
+ */
+public interface OnWheelScrollListener {
+    /**
+     * Callback method to be invoked when scrolling started.
+     * 
+     * @param wheel
+     *            the wheel view whose state has changed
+     */
+    void onScrollingStarted(WheelView wheel);
+
+    /**
+     * Callback method to be invoked when scrolling ended.
+     * 
+     * @param wheel
+     *            the wheel view whose state has changed
+     */
+    void onScrollingFinished(WheelView wheel);
+}
