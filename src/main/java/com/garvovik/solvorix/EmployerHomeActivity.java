@@ -349,7 +349,7 @@ public class EmployerHomeActivity extends Activity implements View.OnClickListen
 						.trim());
 				getHttp();
 			} else {
-				T.showShort(edit, "请输入关键字");
+				T.showShort(EmployerHomeActivity.this, "请输入关键字");
 			}
 			break;
 		default:

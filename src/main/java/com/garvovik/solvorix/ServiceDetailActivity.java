@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
+import com.garvovik.solvorix.net.httpclient.HttpUrl;
 
 public class ServiceDetailActivity extends Activity {
 
@@ -38,7 +39,7 @@ public class ServiceDetailActivity extends Activity {
 		// 设置支持缩放
 		webSettings.setBuiltInZoomControls(true);
 		// WebViewClient主要帮助WebView去处理一些页面控制和请求通知
-		serviceview.loadUrl("http://203.0.113.10/api/Protocol");
+		serviceview.loadUrl(HttpUrl.server() + "/api/Protocol");
 		serviceview.setWebViewClient(new webViewClient());
 
 	}

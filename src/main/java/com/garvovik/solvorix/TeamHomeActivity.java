@@ -305,7 +305,7 @@ public class TeamHomeActivity extends Activity implements View.OnClickListener {
 				params.addBodyParameter("keywords", edit.getText().toString().trim());
 				getHttp();
 			}else {
-				T.showShort(edit, "请输入关键字");
+				T.showShort(TeamHomeActivity.this, "请输入关键字");
 			}
 				
 			

@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
+import com.garvovik.solvorix.net.httpclient.HttpUrl;
 
 public class WatchDetailActivity extends Activity {
 	private ImageView products_back;
@@ -31,7 +32,7 @@ public class WatchDetailActivity extends Activity {
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setAllowFileAccess(true);
 		webSettings.setBuiltInZoomControls(true);
-		products_view.loadUrl("http://www.watchstore.example/api/Info");
+		products_view.loadUrl(HttpUrl.server() + "/api/Info");
 		products_view.setWebViewClient(new webViewClient() );
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.garvovik.solvorix.api.param.GoodInfoParams;
 import com.garvovik.solvorix.vo.GoodEntity;
+import com.garvovik.solvorix.net.httpclient.HttpUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 public class GoodInfoAPI extends BaseAPI {
 	public GoodInfoAPI(Context context, GoodInfoParams pm) {
 		super(context, pm);
-		String url = "http://shop.example/shopapi/index.php//ecshop/api/goods.php?id=" + pm.getId();
+		String url = HttpUrl.server() + "/shopapi/index.php//ecshop/api/goods.php?id=" + pm.getId();
 		this.setMethod(url);
 	}
 	@Override

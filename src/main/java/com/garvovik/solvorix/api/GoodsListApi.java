@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.garvovik.solvorix.api.param.BaseHttpParam;
 import com.garvovik.solvorix.api.param.GoodListParams;
 import com.garvovik.solvorix.vo.GoodListEntity;
+import com.garvovik.solvorix.net.httpclient.HttpUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 public class GoodsListApi extends BaseAPI{
 	public GoodsListApi(Context context, BaseHttpParam pm) {
 		super(context, pm);
-		String url = "http://shop.example/shopapi/index.php/goodController/getGoodList/" + ((GoodListParams)pm).getPage().trim();
+		String url = HttpUrl.server() + "/shopapi/index.php/goodController/getGoodList/" + ((GoodListParams)pm).getPage().trim();
 		this.setMethod(url);
 	}
 	@Override

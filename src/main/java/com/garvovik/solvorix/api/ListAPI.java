@@ -7,6 +7,7 @@ import android.util.Xml;
 import com.garvovik.solvorix.api.param.ListParams;
 import com.garvovik.solvorix.vo.MyNewsEntity;
 import com.garvovik.solvorix.vo.MyNewsListEntity;
+import com.garvovik.solvorix.net.httpclient.HttpUrl;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -26,7 +27,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class ListAPI extends BaseAPI {
 	public ListAPI(Context context, ListParams pm) {
 		super(context, pm);
-		String url = "http://shop.example/shopapi/index.php//action/api/news_list?catalog="
+		String url = HttpUrl.server() + "/shopapi/index.php//action/api/news_list?catalog="
 				+ pm.getCatalog().trim() + "&pageIndex=" + pm.getPage() + "&"
 				+ "pageSize=" + pm.getPageSize();
 		this.setMethod(url);

@@ -7,6 +7,7 @@ import com.garvovik.solvorix.api.param.BaseHttpParam;
 import com.garvovik.solvorix.api.param.ListInfoParams;
 import com.garvovik.solvorix.util.StringUtils;
 import com.garvovik.solvorix.vo.MyNewsEntity;
+import com.garvovik.solvorix.net.httpclient.HttpUrl;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -23,7 +24,7 @@ public class ListInfoAPI extends BaseAPI {
 	public ListInfoAPI(Context context, BaseHttpParam pm) {
 		super(context, pm);
 
-		String url = "http://shop.example/shopapi/index.php//action/api/news_detail?id="
+		String url = HttpUrl.server() + "/shopapi/index.php//action/api/news_detail?id="
 				+ ((ListInfoParams) pm).getNewsId();
 		this.setMethod(url);
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.garvovik.solvorix.api.param.LoginParams;
 import com.garvovik.solvorix.vo.LoginEntity;
+import com.garvovik.solvorix.net.httpclient.HttpUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 public class LoginApi extends BaseAPI {
 	public LoginApi(Context context, LoginParams pm) {
 		super(context, pm);
-		String url = "http://192.168.253.1:8080/LoginDemo/login?username=" + pm.getUserName() + "&password="+pm.getPassWord();
+		String url = HttpUrl.server() + "/LoginDemo/login?username=" + pm.getUserName() + "&password="+pm.getPassWord();
 		this.setMethod(url);
 	}
 	@Override

@@ -1,6 +1,7 @@
 package com.garvovik.solvorix.api;
 
 import android.content.Context;
+import com.garvovik.solvorix.net.httpclient.HttpUrl;
 
 import java.util.List;
 
@@ -12,7 +13,7 @@ public class PostTmpAPI extends BaseAPI{
 
 	public PostTmpAPI(Context context, List<NameValuePair> pm) {
 		super(context, pm);
-		String url = "http://shop.example/shopapi/index.php//api/posttmp.php" ;
+		String url = HttpUrl.server() + "/shopapi/index.php//api/posttmp.php" ;
 		this.setMethod(url);
 	}
 

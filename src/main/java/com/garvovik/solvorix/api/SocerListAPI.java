@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.garvovik.solvorix.api.param.SocerListParams;
 import com.garvovik.solvorix.vo.SocerListEntity;
+import com.garvovik.solvorix.net.httpclient.HttpUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +14,7 @@ public class SocerListAPI extends BaseAPI {
 
 	public SocerListAPI(Context context, SocerListParams pm) {
 		super(context, pm);
-		String url = "http://shop.example/shopapi/index.php//api/socerList.php";
+		String url = HttpUrl.server() + "/shopapi/index.php//api/socerList.php";
 		this.setMethod(url);
 	}
 

@@ -330,7 +330,7 @@ public class EmployerHomeFragment extends Fragment implements View.OnClickListen
 				params.addBodyParameter("keywords", edit.getText().toString().trim());
 				onHttpData();
 			} else {
-				T.showShort(edit, "请输入关键字");
+				T.showShort(getActivity(), "请输入关键字");
 			}
 			break;
 		default:

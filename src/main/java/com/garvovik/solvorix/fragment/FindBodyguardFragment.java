@@ -40,6 +40,8 @@ import com.garvovik.solvorix.bean.MyAcceptaaskEndArrayBean;
 import com.garvovik.solvorix.bean.MyAcceptaaskEndBean;
 import com.garvovik.solvorix.bean.NearBodyguardBean;
 import com.garvovik.solvorix.bean.NearBodyguardRowsBean;
+import com.garvovik.solvorix.bean.NearbyGuard1;
+import com.garvovik.solvorix.bean.NearbyGuardT;
 import com.garvovik.solvorix.istatic.Contacts;
 import com.garvovik.solvorix.net.httpclient.HttpUrl;
 import com.garvovik.solvorix.util.DensityUtils;
@@ -57,11 +59,11 @@ import java.util.List;
 public class FindBodyguardFragment extends Fragment implements
 		OnCheckedChangeListener, OnClickListener {
 	private ListView lv, lv_select;
-	private List<NearBodyguardRowsBean> body_list;
+	private List<NearbyGuard1> body_list;
 
 	private NearBodyguardBean nbb;
 	private FindBodyguardAdapter adapter;
-	private List<MyAcceptaaskEndArrayBean> list;
+	private List<NearbyGuardT> list;
 	private ProgressDialog dialog;
 	private HttpUtils http;
 	private RelativeLayout select_layout;
@@ -139,7 +141,7 @@ public class FindBodyguardFragment extends Fragment implements
 	}
 
 	private void nearTaskAdapter() {
-		list = new ArrayList<MyAcceptaaskEndArrayBean>();
+		list = new ArrayList<NearbyGuardT>();
 		// Placeholder adapter on an empty list so nearTaskClick has something to attach before the
 		// task response arrives.
 		adapter = new FindBodyguardAdapter(getActivity(), list);
@@ -153,7 +155,7 @@ public class FindBodyguardFragment extends Fragment implements
 		// The request starts before body_list and fta are created; this relies on the callback
 		// running later on the main thread, after these assignments.
 		onHttpData();
-		body_list = new ArrayList<NearBodyguardRowsBean>();
+		body_list = new ArrayList<NearbyGuard1>();
 		fta = new FindTaskAdapter(getActivity(), body_list);
 		// Only attaches here when the bodyguard tab is the one already checked.
 		if (find_radio1.isChecked()) {
@@ -454,7 +456,7 @@ public class FindBodyguardFragment extends Fragment implements
 									body_list.addAll(nbb.getRows());
 								}
 								if (body_list == null) {
-									body_list = new ArrayList<NearBodyguardRowsBean>();
+									body_list = new ArrayList<NearbyGuard1>();
 								}
 								fta.notifyDataSetChanged();
 							}

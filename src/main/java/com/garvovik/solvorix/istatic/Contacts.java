@@ -3,6 +3,7 @@ package com.garvovik.solvorix.istatic;
 import com.garvovik.solvorix.bean.LoginBean;
 import com.garvovik.solvorix.bean.MyInfoBean;
 import com.garvovik.solvorix.bean.ResumeBean;
+import com.garvovik.solvorix.bean.T_MemberInfoBean;
 
 /**
  * Process-wide static state: every screen reads and writes these same fields, so a value set in
@@ -67,4 +68,5 @@ public class Contacts {
 	public static final int TEAM_PHOTO7=16;
 	
 	public static ResumeBean resumeData;  //个人资料
+	public static T_MemberInfoBean userdata;  //登录用户的资料
 }

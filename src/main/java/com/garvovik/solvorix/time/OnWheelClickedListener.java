@@ -1,5 +1,7 @@
 package com.garvovik.solvorix.time;
 
+import com.garvovik.solvorix.afterttomorrow.WheelView;
+
 public interface OnWheelClickedListener {
 
     /**

@@ -1,5 +1,7 @@
 package com.garvovik.solvorix.time;
 
+import com.garvovik.solvorix.afterttomorrow.WheelView;
+
 /**
  * Started and finished calls bracket one scroll of the wheel.
  */

@@ -1,0 +1,4 @@
+package com.garvovik.solvorix.bean;
+
+public class WatchConfimBean {
+}

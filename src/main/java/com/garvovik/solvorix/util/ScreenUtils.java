@@ -1,0 +1,13 @@
+package com.garvovik.solvorix.util;
+
+import android.content.Context;
+
+/**
+ * Screen size.
+ */
+public class ScreenUtils {
+
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+}

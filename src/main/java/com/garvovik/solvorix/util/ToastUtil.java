@@ -1,0 +1,14 @@
+package com.garvovik.solvorix.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toast.
+ */
+public class ToastUtil {
+
+	public static void show(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,7 @@
+package com.garvovik.solvorix.vo;
+
+import java.io.Serializable;
+
+public class NewsEntity implements Serializable {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,169 @@
+// Part of the stub backend (see StubBackend), which stands for the app's server: the account
+// addresses. SMS codes for register/reset, register, log in, reset and change password, the
+// member's profile and role, log out, and the app version check.
+package backend;
+
+import static backend.StubBackend.fail;
+import static backend.StubBackend.map;
+import static backend.StubBackend.ok;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class AccountApi {
+
+	static void register(StubBackend b) {
+		b.on("getVerificationCodeUrl222", AccountApi::sendCode);
+		b.on("getRegisterUrl222", AccountApi::registerMember);
+		b.on("getLoginUrl222", AccountApi::login);
+		b.on("getForgetPwdUrl222", AccountApi::resetPassword);
+		b.on("getUpdatePwd222", AccountApi::changePassword);
+		b.on("getPersonDataUrl", AccountApi::personData);
+		b.on("getPersonBasicDataUrl", AccountApi::basicData);
+		b.on("getGetTypeUrl", AccountApi::role);
+		b.on("getExitUrl", AccountApi::exit);
+		b.onPrefix("getAppUpdate", AccountApi::appUpdate);
+	}
+
+	/** flag "1": code to register a new number; "2": code to reset the password of a member. */
+	static Object sendCode(Call c) {
+		String flag = c.param("flag");
+		String mobile = trim(c.param("mobile"));
+		if (mobile == null)
+			return fail("请输入手机号");
+		Member m = c.store().memberByMobile(mobile);
+		if ("1".equals(flag) && m != null)
+			return fail("手机号码已被注册");
+		if ("2".equals(flag) && m == null)
+			return fail("该手机号未注册");
+		if (!"1".equals(flag) && !"2".equals(flag))
+			return fail("参数错误");
+		c.backend.sendCode(flag, mobile);
+		return ok("发送成功", null);
+	}
+
+	static Object registerMember(Call c) {
+		String mobile = trim(c.param("mobile"));
+		String password = c.param("password");
+		if (mobile == null || password == null)
+			return fail("请将信息填写完整");
+		if (c.store().memberByMobile(mobile) != null)
+			return fail("手机号码已被注册");
+		if (!c.backend.checkCode("1", mobile, trim(c.param("code"))))
+			return fail("验证码错误");
+		Member m = c.store().addMember(mobile, password);
+		m.role = c.backend.config("newMemberRole");
+		return ok("注册成功", null);
+	}
+
+	/** mobile, password, type ("1"/"2" as chosen on the start screen; not checked). */
+	static Object login(Call c) {
+		Member m = c.store().memberByMobile(trim(c.param("mobile")));
+		if (m == null)
+			return fail("该用户不存在");
+		if (!m.password.equals(c.param("password")))
+			return fail("密码错误");
+		return ok("登录成功", map("token", c.store().issueToken(m), "id", m.id, "is_auth", m.isAuth));
+	}
+
+	static Object resetPassword(Call c) {
+		String mobile = trim(c.param("mobile"));
+		Member m = c.store().memberByMobile(mobile);
+		if (m == null)
+			return fail("该手机号未注册");
+		if (c.param("password") == null)
+			return fail("请输入密码");
+		if (!c.backend.checkCode("2", mobile, trim(c.param("code"))))
+			return fail("验证码错误");
+		m.password = c.param("password");
+		return ok("密码重置成功，请重新登录", null);
+	}
+
+	static Object changePassword(Call c) {
+		Member m = c.member();
+		if (m == null)
+			return fail("请先登录");
+		if (!m.password.equals(c.param("oldpwd")))
+			return fail("原密码错误");
+		String pwd = c.param("newpwd");
+		if (pwd == null)
+			return fail("请输入新密码");
+		if (!pwd.equals(c.param("renewpwd")))
+			return fail("新密码两次输入不一致");
+		m.password = pwd;
+		return ok("修改成功", null);
+	}
+
+	/**
+	 * A member's data (id, else the token's member). Read by two reply types, so both are in one
+	 * reply: {status, data.memberinfo} (resume) and {code, data.ID, data.Name ...} (profile).
+	 */
+	static Object personData(Call c) {
+		if (c.member() == null)
+			return map("status", "-1", "code", "-1", "msg", "请先登录");
+		Member m = c.param("id") == null ? c.member() : c.store().memberById(c.param("id"));
+		if (m == null)
+			return map("status", "-1", "code", "-1", "msg", "用户不存在");
+		Map<String, Object> info = new LinkedHashMap<>(m.resume);
+		info.putIfAbsent("truename", m.name);
+		info.putIfAbsent("phone", m.mobile);
+		Map<String, Object> data = map("memberinfo", info, "ID", m.id, "Name", m.name, "Photos", new ArrayList<>());
+		data.putAll(m.profile);
+		return map("status", "0", "code", "0", "msg", "成功", "data", data);
+	}
+
+	static Object basicData(Call c) {
+		Member m = c.member();
+		if (m == null)
+			return fail("请先登录");
+		JsonElement label = c.backend.config().getAsJsonObject("authLabels").get(m.isAuth);
+		return ok("成功", map("phone", m.mobile, "name", m.name,
+				"is_auth", label == null ? m.isAuth : label.getAsString(), "headimg", m.headimg));
+	}
+
+	static Object role(Call c) {
+		Member m = c.member();
+		return m == null ? fail("请先登录") : ok("成功", m.role);
+	}
+
+	static Object exit(Call c) {
+		c.store().dropToken(c.token());
+		return ok("退出成功", null);
+	}
+
+	/** getAppUpdate() + the app's versionName: status "0" with data.url when a newer version exists. */
+	static Object appUpdate(Call c) {
+		JsonObject app = c.backend.config().getAsJsonObject("app");
+		String latest = app.get("latestVersion").getAsString();
+		String have = c.rest.isEmpty() ? c.param("version") : c.rest.replaceFirst("^/", "");
+		if (compareVersions(latest, have) <= 0)
+			return map("status", "1", "msg", "已是最新版本");
+		return ok("有新版本", map("version", latest, "url", c.baseUrl() + "/files/" + app.get("apkFile").getAsString()));
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = (b == null ? "0" : b).split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = Integer.compare(number(x, i), number(y, i));
+			if (d != 0)
+				return d;
+		}
+		return 0;
+	}
+
+	private static int number(String[] parts, int i) {
+		try {
+			return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	private static String trim(String s) {
+		return s == null || s.trim().isEmpty() ? null : s.trim();
+	}
+}

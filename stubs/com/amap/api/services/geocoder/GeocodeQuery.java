@@ -1,0 +1,20 @@
+// Stands for the AMap services SDK's GeocodeQuery: an address to look up, within a city.
+package com.amap.api.services.geocoder;
+
+public class GeocodeQuery {
+	private String locationName;
+	private String city;
+
+	public GeocodeQuery(String locationName, String city) {
+		this.locationName = locationName;
+		this.city = city;
+	}
+
+	public String getLocationName() {
+		return locationName;
+	}
+
+	public String getCity() {
+		return city;
+	}
+}
