@@ -1,6 +1,7 @@
 // Part of the stub backend (see StubBackend), which stands for the app's server: the account
 // addresses. SMS codes for register/reset, register, log in, reset and change password, the
-// member's profile and role, log out, and the app version check.
+// member's profile and role, log out, and the app version check with the package it offers
+// (config app.apkFile, served at /files/<apkFile>: a stand-in archive made at start).
 package backend;
 
 import static backend.StubBackend.fail;
@@ -10,13 +11,19 @@ import static backend.StubBackend.ok;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class AccountApi {
 
-	static void register(StubBackend b) {
+	static void register(StubBackend b) throws IOException {
 		b.on("getVerificationCodeUrl222", AccountApi::sendCode);
 		b.on("getRegisterUrl222", AccountApi::registerMember);
 		b.on("getLoginUrl222", AccountApi::login);
@@ -27,6 +34,7 @@ final class AccountApi {
 		b.on("getGetTypeUrl", AccountApi::role);
 		b.on("getExitUrl", AccountApi::exit);
 		b.onPrefix("getAppUpdate", AccountApi::appUpdate);
+		releasePackage(b);
 	}
 
 	/** flag "1": code to register a new number; "2": code to reset the password of a member. */
@@ -100,7 +108,11 @@ final class AccountApi {
 
 	/**
 	 * A member's data (id, else the token's member). Read by two reply types, so both are in one
-	 * reply: {status, data.memberinfo} (resume) and {code, data.ID, data.Name ...} (profile).
+	 * reply, whose shape other areas rely on:
+	 * {status:"0", code:"0", msg, data:{memberinfo:{truename, phone, ...Member.resume},
+	 * ID, Name, Photos:[], ...Member.profile}}. ResumeBean reads status and data.memberinfo,
+	 * UserPersonBean reads code and the flat old-API fields (ID, Name, Icon, Age, Photos ...).
+	 * Without a valid token: {status:"-1", code:"-1", msg}.
 	 */
 	static Object personData(Call c) {
 		if (c.member() == null)
@@ -111,7 +123,9 @@ final class AccountApi {
 		Map<String, Object> info = new LinkedHashMap<>(m.resume);
 		info.putIfAbsent("truename", m.name);
 		info.putIfAbsent("phone", m.mobile);
-		Map<String, Object> data = map("memberinfo", info, "ID", m.id, "Name", m.name, "Photos", new ArrayList<>());
+		Map<String, Object> data = map("memberinfo", info, "ID", m.id, "Name", m.name, "Photos", new ArrayList<>(),
+				"Gender", "女".equals(m.resume.get("sex")) ? "0" : "1", "Phone", m.mobile,
+				"Money", String.valueOf(PayApi.balance(c, m)));
 		data.putAll(m.profile);
 		return map("status", "0", "code", "0", "msg", "成功", "data", data);
 	}
@@ -143,6 +157,21 @@ final class AccountApi {
 		if (compareVersions(latest, have) <= 0)
 			return map("status", "1", "msg", "已是最新版本");
 		return ok("有新版本", map("version", latest, "url", c.baseUrl() + "/files/" + app.get("apkFile").getAsString()));
+	}
+
+	/** The file the update downloads: a zip standing for the release package of app.latestVersion. */
+	private static void releasePackage(StubBackend b) throws IOException {
+		JsonObject app = b.config().getAsJsonObject("app");
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			zip.putNextEntry(new ZipEntry("release.txt"));
+			StringBuilder text = new StringBuilder("Stand-in release package, version " + app.get("latestVersion").getAsString() + "\n");
+			for (int i = 0; i < 2000; i++)
+				text.append("line ").append(i).append('\n');
+			zip.write(text.toString().getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+		}
+		Files.write(b.file(app.get("apkFile").getAsString()).toPath(), bytes.toByteArray());
 	}
 
 	private static int compareVersions(String a, String b) {

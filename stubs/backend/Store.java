@@ -62,4 +62,9 @@ public class Store {
 	public synchronized List<Map<String, Object>> table(String name) {
 		return tables.computeIfAbsent(name, k -> new ArrayList<>());
 	}
+
+	/** The names of the tables made so far. */
+	public synchronized List<String> tableNames() {
+		return new ArrayList<>(tables.keySet());
+	}
 }

@@ -2,8 +2,8 @@
 // system property solvorix.server). A small HTTP server on this machine's loopback address that
 // answers each address the app calls, from data it keeps in memory (Store). An address is
 // "/<Name>", Name being the HttpUrl getter's name without a leading "get" and a trailing "Url".
-// Each area registers its handlers from its own class (AccountApi, TaskApi, TeamApi, OrderApi,
-// ShopApi). Configuration a real backend holds is read from config.json beside this file.
+// Each area registers its handlers from its own class (AccountApi, HomeApi, TaskApi, TeamApi,
+// HireApi, OrderApi, PersonApi, MyListApi, PayApi, XiaoAnApi, ShopApi). Configuration a real backend holds is read from config.json beside this file.
 // Uploaded files are kept in a temp dir and served at GET /files/<name>. Texts it would send by
 // SMS are printed to System.out and kept, so that a test can read them (smsCodes()).
 package backend;
@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
 
 public class StubBackend {
 
-	/** Answers one call: the reply object (sent as JSON through Gson), or a String sent as is. */
+	/** Answers one call: the reply object (sent as JSON through Gson), a String sent as is, or a kept File. */
 	public interface Handler {
 		Object handle(Call call) throws Exception;
 	}
@@ -56,9 +56,15 @@ public class StubBackend {
 	private StubBackend() throws IOException {
 		filesDir = Files.createTempDirectory("stub-backend-files").toFile();
 		AccountApi.register(this);
+		HomeApi.register(this);
 		TaskApi.register(this);
 		TeamApi.register(this);
+		HireApi.register(this);
 		OrderApi.register(this);
+		PersonApi.register(this);
+		MyListApi.register(this);
+		PayApi.register(this);
+		XiaoAnApi.register(this);
 		ShopApi.register(this);
 	}
 
@@ -223,6 +229,10 @@ public class StubBackend {
 				synchronized (store) {
 					reply = h.handle(call);
 				}
+				if (reply instanceof File && serveFile(ex, ((File) reply).getName())) {
+					System.out.println("[backend] " + ex.getRequestMethod() + " " + path + " -> 200");
+					return;
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -231,7 +241,7 @@ public class StubBackend {
 		}
 		System.out.println("[backend] " + ex.getRequestMethod() + " " + path + " -> " + status);
 		byte[] body = (reply instanceof String ? (String) reply : gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		ex.getResponseHeaders().set("Content-Type", (reply instanceof String && ((String) reply).startsWith("<") ? "text/html" : "application/json") + "; charset=UTF-8");
 		send(ex, status, body);
 	}
 

@@ -8,8 +8,6 @@ import android.database.sqlite.SQLiteOpenHelper;
  * The app's local database, one instance for the process. t_team holds the guards picked one by
  * one into the hire cart, team_price the whole teams (or head counts) added to it; t_news keeps
  * news entities as JSON text. Values are stored as text.
- * The first columns of t_team (teamid, tasktype, members, memnum, price) and of team_price
- * (teamid, tasktype, members) are in the order SelectTeamGuardActivity reads them by index.
  */
 public class DBHelper extends SQLiteOpenHelper {
 	private static final String DB_NAME = "local.db";
@@ -37,9 +35,9 @@ public class DBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL("create table t_team (_id integer primary key autoincrement, teamid text, "
-				+ "tasktype text, members text, memnum text, price text, tememberid text, truename text)");
+				+ "tememberid text, truename text, price text)");
 		db.execSQL("create table team_price (_id integer primary key autoincrement, teamid text, "
-				+ "tasktype text, members text, teamprice text)");
+				+ "members text, teamprice text)");
 		db.execSQL("create table t_news (_id integer primary key autoincrement, json text)");
 	}
 

@@ -480,7 +480,7 @@ public class ComboDayActivity extends BaseNewActivity implements View.OnClickLis
                 break;
             case R.id.small_day2:
                 mNum16--;
-                if (mNum16 * mNum2 < 6) ++mNum16;
+                if (mNum16 * mNum1 < 6) ++mNum16;
                 day2.setText(String.valueOf(mNum16));
                 countCost();
                 break;
@@ -510,7 +510,7 @@ public class ComboDayActivity extends BaseNewActivity implements View.OnClickLis
                 break;
             case R.id.small_day3:
                 mNum16--;
-                if (mNum16 * mNum2 < 6) ++mNum16;
+                if (mNum16 * mNum3 < 4) ++mNum16;
                 day3.setText(String.valueOf(mNum16));
                 countCost();
                 break;
@@ -528,6 +528,14 @@ public class ComboDayActivity extends BaseNewActivity implements View.OnClickLis
             case R.id.business_plus:
                 mNum3++;
                 business_body.setText(String.valueOf(mNum3));
+                countCost();
+                break;
+            case R.id.wbodyminus:
+            case R.id.wbodyplus:
+                mNum16 = Math.max(least, mNum16 + (v.getId() == R.id.wbodyplus ? 1 : -1));
+                day1.setText(String.valueOf(mNum16));
+                day2.setText(String.valueOf(mNum16));
+                day3.setText(String.valueOf(mNum16));
                 countCost();
                 break;
             case R.id.detail3:
@@ -699,6 +707,7 @@ public class ComboDayActivity extends BaseNewActivity implements View.OnClickLis
             mSumFee = mNum16 * mSumFee;
         }
         cost.setText(mSumFee + "元");// 设置文本框的内容
+        tvDayNumber.setText(String.valueOf(mNum16));
     }
 
     private void selectTime() {

@@ -36,6 +36,7 @@ import com.garvovik.solvorix.net.httpclient.HttpUrl;
 import com.garvovik.solvorix.util.GsonUtil;
 import com.garvovik.solvorix.util.L;
 import com.garvovik.solvorix.util.NetUtil;
+import com.garvovik.solvorix.util.StringUtils;
 import com.garvovik.solvorix.util.T;
 
 import java.io.ByteArrayOutputStream;
@@ -119,6 +120,12 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
 			
 		case R.id.bt_submit:
 			toSubmit();
+			break;
+		case R.id.rz_text:
+			Intent intent2=new Intent(this,AgreementActivity.class);
+			intent2.putExtra("agreement_title", "认证协议");
+			intent2.putExtra("agreement_text", StringUtils.getString(this, R.string.ageement_rz));
+			startActivity(intent2);
 			break;
 		case R.id.mycollect_back:
 			

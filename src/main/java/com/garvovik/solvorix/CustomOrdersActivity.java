@@ -173,6 +173,7 @@ public class CustomOrdersActivity extends BaseActivity implements View.OnClickLi
 					if (phBean.getCode().equals("0")) {// 成功以后
 
 						publishList.clear();
+						publishList.addAll(GsonUtil.setJsonToBean(info, CustomOrdersListBean.class).getData().getOrder());
 						if(phBean.getRows().size()==0){
 							Toast.makeText(CustomOrdersActivity.this, "您还没有发布任务", 1).show();
 						}

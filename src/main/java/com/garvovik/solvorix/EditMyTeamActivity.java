@@ -181,12 +181,12 @@ public class EditMyTeamActivity extends BaseActivity implements
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				flag=true;
+				flag=isChecked;
 				
 			}
 		});
 		rz_text= (TextView) findViewById(R.id.rz_text);
-		
+		rz_text.setOnClickListener(this);
 		submit.setOnClickListener(this);
 		addserver.setOnClickListener(this);
 		teamdetails_back.setOnClickListener(this);
@@ -428,7 +428,12 @@ public class EditMyTeamActivity extends BaseActivity implements
 				InputStream is = conn.getInputStream();
 				resultStr = NetUtil.readString(is);
 			} else {
-				Toast.makeText(context, "请求URL失败！", Toast.LENGTH_SHORT).show();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(context, "请求URL失败！", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		} catch (Exception e) {
 			L.cavs("异常："+e);
@@ -700,8 +705,7 @@ public class EditMyTeamActivity extends BaseActivity implements
 		description = tuanduijianjie.getText().toString();
 		
 		// The toast appears only when every listed field is empty and flag is true. Any single
-		// filled field sends the request. flag starts true, and the checkbox listener only ever
-		// sets it to true.
+		// filled field sends the request. flag starts true and follows the checkbox.
 		if (TextUtils.isEmpty(name) && TextUtils.isEmpty(price)
 				&& TextUtils.isEmpty(high_price)
 				&& TextUtils.isEmpty(optional_price)
@@ -907,10 +911,8 @@ public class EditMyTeamActivity extends BaseActivity implements
 				data = myteam.getData();
 				teamname.setText(data.getTeamname());
 				ImageLoader.getInstance().displayImage(HttpUrl.getInstance().getAddressPic() + data.getTeamimg(), teaminfo_teamimage);
-				// The unit suffix becomes part of the editable text, so update() reads it back
-				// along with the number.
-				edit_teaminfo_personcount.setText(data.getPrice()+"(元)");
-				edit_hear_deduct.setText(data.getPercentage() + "(%)");
+				edit_teaminfo_personcount.setText(data.getPrice());
+				edit_hear_deduct.setText(data.getPercentage());
 				tuanduijianjie.setText(data.getDescription());
 				edit_optional_price.setText(data.getMinprice());
 				edit_high_price.setText(data.getMaxprice());
@@ -940,7 +942,7 @@ public class EditMyTeamActivity extends BaseActivity implements
 					teaminfo_priceid2=group.get(1).getGroupid();
 					teaminfo_priceid3=group.get(2).getGroupid();
 				}
-				edit_duct_people.setText(data.getMinnum() + "(人)");
+				edit_duct_people.setText(data.getMinnum());
 				myteam.getData().getGroup();
 				// service2 is the list behind adapter1. showDeleteServerDialog removes from it by
 				// position.

@@ -208,7 +208,7 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 		phone.setText((String)SPUtil.get(context, Contacts.USER_NUM, ""));
 		if (!isNull.equals("0")) {
 				name.setText(Name);
-				if (Gender.equals("男")) {
+				if ("男".equals(Gender)) {
 					human.setChecked(true);
 				}else {
 					woman.setChecked(true);
@@ -407,7 +407,7 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 				// lookup is always called with 0 because only case 0 resolves a path there.
 				new File(onPhotoResult11111(0, resultCode, data));
 				indext = 1;
-				File cacheFile = new File("/sdcard/abc0001.jpg");
+				File cacheFile = new File(getCacheDir(), "abc0001.jpg");
 				// Each slot compresses into its own cache file, so a slot's compressed image is
 				// not overwritten by another slot's pick.
 				compressedFile = compressBmpToFile(
@@ -421,7 +421,7 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 				break;
 			case 2:
 				indext = 2;
-				File cacheFile1 = new File("/sdcard/abc0021.jpg");
+				File cacheFile1 = new File(getCacheDir(), "abc0021.jpg");
 				compressedFile = compressBmpToFile(
 						compressImageFromFile(onPhotoResult11111(0,
 								resultCode, data)), cacheFile1);
@@ -430,7 +430,7 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 				break;
 			case 3:
 				indext = 3;
-				File cacheFile2 = new File("/sdcard/abc0011.jpg");
+				File cacheFile2 = new File(getCacheDir(), "abc0011.jpg");
 				compressedFile = compressBmpToFile(
 						compressImageFromFile(onPhotoResult11111(0,
 								resultCode, data)), cacheFile2);
@@ -439,7 +439,7 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 				break;
 			case 4:
 				indext = 4;
-				File cacheFile3 = new File("/sdcard/abc0041.jpg");
+				File cacheFile3 = new File(getCacheDir(), "abc0041.jpg");
 				compressedFile = compressBmpToFile(
 						compressImageFromFile(onPhotoResult11111(0,
 								resultCode, data)), cacheFile3);
@@ -448,7 +448,7 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 				break;
 			case 5:
 				indext = 5;
-				File cacheFile4 = new File("/sdcard/abc0031.jpg");
+				File cacheFile4 = new File(getCacheDir(), "abc0031.jpg");
 				compressedFile = compressBmpToFile(
 						compressImageFromFile(onPhotoResult11111(0,
 								resultCode, data)), cacheFile4);
@@ -515,7 +515,11 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 				resultStr = NetUtil.readString(is);
 
 			} else {
-				Toast.makeText(context, "请求URL失败！", Toast.LENGTH_SHORT).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(context, "请求URL失败！", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		} catch (Exception e) {
 			L.cavs("异常：" + e);

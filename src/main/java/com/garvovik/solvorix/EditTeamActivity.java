@@ -410,8 +410,12 @@ public class EditTeamActivity extends BaseActivity implements View.OnClickListen
 				InputStream is = conn.getInputStream();
 				resultStr = NetUtil.readString(is);
 			} else {
-				// This toast is made on the upload thread, not the main thread.
-				Toast.makeText(context, "请求URL失败！", Toast.LENGTH_SHORT).show();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(context, "请求URL失败！", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		} catch (Exception e) {
 			L.cavs("异常：" + e);
@@ -486,10 +490,8 @@ public class EditTeamActivity extends BaseActivity implements View.OnClickListen
 
 	protected void setData() {
 		etName.setText(customBean3.getData().getTeamname());
-		// The units "元" and "%" are added to the text shown, and on submit they are sent back as
-		// part of price and percentage unless the user removes them.
-		etPrice.setText(customBean3.getData().getPrice()+"元");
-		etPercent.setText(customBean3.getData().getPercentage()+"%");
+		etPrice.setText(customBean3.getData().getPrice());
+		etPercent.setText(customBean3.getData().getPercentage());
 		etDesc.setText(customBean3.getData().getDescription());
 		// Only four sign fields exist; a fifth service entry would fall into the else branch and
 		// call get(3) again.

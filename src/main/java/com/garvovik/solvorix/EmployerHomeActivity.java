@@ -58,11 +58,7 @@ public class EmployerHomeActivity extends Activity implements View.OnClickListen
 	private RadioButton teamspeak;
 	private RadioButton talkfirst;
 	private RadioButton talksecond;
-	/**
-	 * One RequestParams instance is kept for the whole activity. The token is added once in
-	 * onCreate, and each search call adds its filters to this same object.
-	 */
-	RequestParams params = new RequestParams();
+	RequestParams params;
 	/**
 	 * These static fields are shared by every instance and keep their values for the life of the
 	 * process. Other screens can read them without holding a reference to this activity.
@@ -86,7 +82,6 @@ public class EmployerHomeActivity extends Activity implements View.OnClickListen
 		init();
 		// hire is read from the starting Intent. Nothing in this class reads it.
 		hire = getIntent().getStringExtra("hire");
-		params.addBodyParameter("token", Contacts.token);
 		getHttp();
 
 		rg1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -158,6 +153,8 @@ public class EmployerHomeActivity extends Activity implements View.OnClickListen
 	// 搜索
 	private void getHttp() {
 		HttpUtils http = new HttpUtils(5000);
+		params = new RequestParams();
+		params.addBodyParameter("token", Contacts.token);
 		// The keyword is sent only when the trimmed text is not empty. An all-space entry adds
 		// nothing.
 		if (!TextUtils.isEmpty(edit.getText().toString().trim())) {
@@ -210,14 +207,14 @@ public class EmployerHomeActivity extends Activity implements View.OnClickListen
 			Log.e("price", "1-500");
 		}
 
-		if (teamspeak.isChecked()) {
+		if (talkfirst.isChecked()) {
 			params.addBodyParameter("starnum", "0-0");
 			Log.e("starnum", "0-0");
-		} else if (pricesecond.isChecked()) {
+		} else if (talksecond.isChecked()) {
 			params.addBodyParameter("starnum", "1-3");
-		} else if (pricethrid.isChecked()) {
+		} else if (talkthrid.isChecked()) {
 			params.addBodyParameter("starnum", "3-5");
-		} else if (priceall.isChecked()) {
+		} else if (teamspeak.isChecked()) {
 			params.addBodyParameter("starnum", "0-5");
 		}
 		Log.i("params", "params");
@@ -247,10 +244,9 @@ public class EmployerHomeActivity extends Activity implements View.OnClickListen
 								if (nearbyGuard.getMsg().equals("无查询数据")) {
 									Toast.makeText(getApplicationContext(),
 											"无查询数据", Toast.LENGTH_LONG).show();
-									// The list stays hidden once it has been hidden. Nothing in
-									// the display path below makes it visible again.
 									listview.setVisibility(View.GONE);
 								} else {
+									listview.setVisibility(View.VISIBLE);
 									// body_list is set at declaration and never reassigned, so
 									// this clear always runs. New results replace old ones instead
 									// of being appended.
@@ -345,8 +341,6 @@ public class EmployerHomeActivity extends Activity implements View.OnClickListen
 		// without any text.
 		case R.id.fragment_employer_home1_bnt:
 			if (!TextUtils.isEmpty(edit.getText().toString().trim())) {
-				params.addBodyParameter("keywords", edit.getText().toString()
-						.trim());
 				getHttp();
 			} else {
 				T.showShort(EmployerHomeActivity.this, "请输入关键字");

@@ -38,8 +38,6 @@ public class FireReasonActivity extends BaseActivity implements View.OnClickList
     protected Bean bean1;
     @Override
     public void setContent() {
-        // Only the submit button gets a listener, so the back image has no click handling in this
-        // class.
         setContentView(R.layout.activity_fire_reason);
 
         back = (ImageView) findViewById(R.id.back);
@@ -49,6 +47,7 @@ public class FireReasonActivity extends BaseActivity implements View.OnClickList
 
 
         commit.setOnClickListener(this);
+        back.setOnClickListener(this);
     }
 
     @Override
@@ -78,6 +77,9 @@ public class FireReasonActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()){
             case R.id.commit:
                 toSubmit();
+                break;
+            case R.id.back:
+                finish();
                 break;
             default:
                 break;

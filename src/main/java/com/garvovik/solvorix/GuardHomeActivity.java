@@ -90,6 +90,7 @@ View.OnClickListener {
 		init();
 
 		setSelectTab(0);
+		mTab = 0;
 		GuideClickListenerAll();
 	}
 
@@ -174,7 +175,7 @@ View.OnClickListener {
 						getResources().getColor(R.color.textColor));
 
 				// A fragment is added on first use; tabs 1 and 3 hide the current one while
-				// adding, any other id adds fragments[0], not fragments[id].
+				// adding.
 				if (!fragments[id].isAdded()) {
 					Log.i("cavs", "first" + id);
 					if (id == 1) {
@@ -190,7 +191,7 @@ View.OnClickListener {
 						.add(R.id.fragments, fragments[id]).commit();
 					} else {
 						fragmentM.beginTransaction()
-								.add(R.id.fragments, fragments[0]).commit();
+								.add(R.id.fragments, fragments[id]).commit();
 					}
 					// A second transaction then hides the old tab and shows the new one; when id
 					// equals mTab, the same fragment is hidden and shown.

@@ -216,7 +216,7 @@ public class HuweiTeamActivity extends BaseActivity implements View.OnClickListe
 		case "普通用户":
 			break;
 		case "队员":
-			Intent it32 = new Intent(context, TeamNoticeActivity.class);
+			Intent it32 = new Intent(context, InviteTeamListActivity.class);
 			startActivity(it32);
 			break;
 		case "队长":

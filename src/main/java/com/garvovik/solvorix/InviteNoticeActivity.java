@@ -162,9 +162,8 @@ public class InviteNoticeActivity extends BaseActivity implements View.OnClickLi
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				L.cavs("详情：？"+ responseInfo.result);
 				bean3 = GsonUtil.setJsonToBean(responseInfo.result,Bean.class);
-				// The toast shows the message from the earlier details response (customBean3), not
-				// bean3 from this reply. The screen closes whatever the outcome was.
-				T.showShort(context, customBean3.getMsg());
+				// The screen closes whatever the outcome was.
+				T.showShort(context, bean3.getMsg());
 				finish();
 			}
 			

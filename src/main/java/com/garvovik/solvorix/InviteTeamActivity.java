@@ -314,13 +314,13 @@ public class InviteTeamActivity extends BaseActivity implements OnClickListener 
 				if(neartask_hosterinfo_tv.getText().toString().equals("不限")){
 					
 				}else{
-					params.addBodyParameter("age", neartask_hosterinfo_tv.getText().toString().substring(0,neartask_hosterinfo_tv.getText().toString().length()-1));
+					params.addBodyParameter("age", neartask_hosterinfo_tv.getText().toString());
 				}
 			}else{
 				if(neartask_hosterinfo_tv.getText().toString().equals("不限")){
 					
 				}else{
-					params.addBodyParameter("age", neartask_hosterinfo_tv.getText().toString().substring(0,neartask_hosterinfo_tv.getText().toString().length()-1));
+					params.addBodyParameter("age", neartask_hosterinfo_tv.getText().toString());
 				}
 			}
 			if("身高".contains(neartask_tasktime_tv.getText().toString())){
@@ -364,7 +364,7 @@ public class InviteTeamActivity extends BaseActivity implements OnClickListener 
 								if (nearbyGuard.getStatus().equals("0")) {
 									L.cavs("nearbyGuard成功");
 									// An empty result hides the list and resets mIntRefresh
-									// instead of clearing body_list.
+									// instead of clearing body_list; a later result shows it again.
 									if (nearbyGuard.getMsg().equals("无查询数据")) {
 										Toast.makeText(context, "无查询数据",
 												Toast.LENGTH_LONG).show();
@@ -380,6 +380,7 @@ public class InviteTeamActivity extends BaseActivity implements OnClickListener 
 										if(body_list==null){
 											body_list=new ArrayList<NearbyGuard1>();
 										}
+										lv.setVisibility(View.VISIBLE);
 										fta.notifyDataSetChanged();
 									}
 
@@ -440,6 +441,7 @@ public class InviteTeamActivity extends BaseActivity implements OnClickListener 
 									if(body_list==null){
 										body_list=new ArrayList<NearbyGuard1>();
 									}
+									lv.setVisibility(View.VISIBLE);
 									fta.notifyDataSetChanged();
 								}
 

@@ -116,6 +116,7 @@ public class JoinTeamActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void setContent() {
 		setContentView(R.layout.activity_join_team);
+		mActivityList.add(this);
 		L.cavs("进来了吗");
 		butSearch = (Button) findViewById(R.id.img_search);//搜索按钮
 		editSearch = (EditText) findViewById(R.id.edit_search);//搜索栏

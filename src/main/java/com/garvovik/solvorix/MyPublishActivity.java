@@ -158,8 +158,7 @@ public class MyPublishActivity extends BaseNewActivity implements
     }
 
     /**
-     * Fetches tasks of type "D" with a 3000 ms timeout. The fetched tasks are appended to
-     * publishList without clearing it first, so rows that were already shown can appear twice.
+     * Fetches tasks of type "D" with a 3000 ms timeout; they replace the rows in publishList.
      */
     private void getMyPublishTask() {
         http = new HttpUtils(3000);
@@ -185,6 +184,7 @@ public class MyPublishActivity extends BaseNewActivity implements
                 } else {
                     if (customBean1.getStatus().equals("0")) {
                         ordersPub = customBean1.getData().getTask();
+                        publishList.clear();
                         // Calls size() on the task list from the reply, so a null task list throws
                         // here. An empty list opens NoOrdersActivity instead.
                         if (ordersPub.size() != 0) {
@@ -194,7 +194,7 @@ public class MyPublishActivity extends BaseNewActivity implements
                                     "您还没有订单");
                             Intent sintent = new Intent(context,
                                     NoOrdersActivity.class);
-                            sintent.putExtra("wrods", "您暂时没有发布任务");
+                            sintent.putExtra("words", "您暂时没有发布任务");
                             startActivity(sintent);
                         }
                         adapter.notifyDataSetChanged();

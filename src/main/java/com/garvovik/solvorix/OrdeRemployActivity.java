@@ -94,14 +94,14 @@ public class OrdeRemployActivity extends BaseNewActivity implements View.OnClick
 			startActivityForResult(intentEnd, 2);
 			break;
 		case R.id.orderremploy_yuyue_btn:
-			// The six values are read at the moment of the tap. All of them except the time text
-			// are trimmed before the empty check.
+			// The six values are read at the moment of the tap. All of them except the start time
+			// text are trimmed before the empty check.
 			taskname = orderremploy_task.getText().toString().trim();
-			tasktime = orderremploy_starttime.getText().toString();
+			tasktime = orderremploy_spendtime.getText().toString().trim();
 			amount = orderremploy_money.getText().toString().trim();
 			destination = orderremploy_startaddress.getText().toString().trim();
 			goplace = orderremploy_endaddress.getText().toString().trim();
-			appointmenttime = orderremploy_spendtime.getText().toString().trim();
+			appointmenttime = orderremploy_starttime.getText().toString();
 
 			if (TextUtils.isEmpty(taskname) || TextUtils.isEmpty(tasktime) || TextUtils.isEmpty(amount) || TextUtils.isEmpty(destination) || TextUtils.isEmpty(goplace)
 					|| TextUtils.isEmpty(appointmenttime)) {

@@ -62,10 +62,6 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	private TextView height160;
 	private TextView height165;
 	private TextView age40;
-	/**
-	 * Created empty and never filled here; only the D10017 case reads from it.
-	 */
-	private ComboIntent data = new ComboIntent();
 	private String time;
 	private Button btCertain;
 	private Button btCancle;
@@ -245,7 +241,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 								case "D10025":
 									mheight170.setText("身高1.70—1.74米："+peopleNums.get(i).getCountpeple()+"人");
 									break;
-								case "M200010":
+								case "M20010":
 									height180.setText("身高1.80米以上："+peopleNums.get(i).getCountpeple()+"人");
 									break;
 								case "D10001":
@@ -263,11 +259,6 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 								case "D10014":
 									height160.setText("女身高1.60—1.64米："+peopleNums.get(i).getCountpeple()+"人");
 									break;
-								case "D10017":
-									// Uses data.getHeight160() instead of this entry's count, and
-									// writes the same view as M20008 and D10014.
-									height160.setText("女身高1.60—1.64米："+data.getHeight160()+"人");
-									break;
 								case "M20011":
 									height165.setText("女身高1.65—1.69米："+peopleNums.get(i).getCountpeple()+"人");
 									break;
@@ -281,10 +272,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 									wheight170.setText("女身高1.70米以上："+peopleNums.get(i).getCountpeple()+"人");
 									break;
 								case "M20007":
-									// The code M20007 writes to workHours with the 中控 label, while
-									// D10007 writes working hours to the same view. The zhongkong
-									// view is never set.
-									workHours.setText("中控："+peopleNums.get(i).getCountpeple()+"人");
+									zhongkong.setText("中控："+peopleNums.get(i).getCountpeple()+"人");
 									break;
 								case "M20006":
 									securitycheck.setText("安检："+peopleNums.get(i).getCountpeple()+"人");

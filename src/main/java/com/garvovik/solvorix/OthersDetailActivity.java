@@ -23,7 +23,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garvovik.solvorix.activity.BaseNewActivity;
 import com.garvovik.solvorix.bean.IBean;
-import com.garvovik.solvorix.bean.NearbyGuard1;
+import com.garvovik.solvorix.bean.NearBodyguardRowsBean;
 import com.garvovik.solvorix.bean.UploadBean;
 import com.garvovik.solvorix.bean.UserPersonBean;
 import com.garvovik.solvorix.bean.UserPhotosBean;
@@ -63,8 +63,8 @@ public class OthersDetailActivity extends BaseNewActivity implements
 			R.id.imageView4 };
 	private ImageView[] imageView = new ImageView[imageId.length];
 	private ImageView mIv5;
-	private NearbyGuard1 mPersondata;
-	private NearbyGuard1 nbbr;
+	private NearBodyguardRowsBean mPersondata;
+	private NearBodyguardRowsBean nbbr;
 	private ImageView neartask_hosterimage,hosterimage_upload;
 	private String tempFile = "";
 	@Override
@@ -118,7 +118,7 @@ public class OthersDetailActivity extends BaseNewActivity implements
 	public boolean getIntentValue() {
 		// The user_self value falls back to 0 when the extra is absent.
 		intentValue = getIntent().getExtras().getInt("user_self", 0);
-		mPersondata = (NearbyGuard1)getIntent().getSerializableExtra("xbean");
+		mPersondata = (NearBodyguardRowsBean)getIntent().getSerializableExtra("xbean");
 		// The extra keyed "1" carries the origin flag checked by setupView and the collect button.
 		mIntent = getIntent().getStringExtra("1");
 		Log.i("cavs", "mIntent="+mIntent);
@@ -128,7 +128,6 @@ public class OthersDetailActivity extends BaseNewActivity implements
 	private void onHttpData() {
 		
 		params.addBodyParameter("token", Contacts.token);
-		params.addBodyParameter("id", mPersondata.getId());
 		
 				if (getIntent()
 						.getSerializableExtra("xbean") != null) {
@@ -136,9 +135,9 @@ public class OthersDetailActivity extends BaseNewActivity implements
 							+ getIntent()
 									.getSerializableExtra(
 											"xbean"));
-					nbbr = (NearbyGuard1) getIntent()
+					nbbr = (NearBodyguardRowsBean) getIntent()
 							.getSerializableExtra("xbean");
-					params.addBodyParameter("id", nbbr.getId());
+					params.addBodyParameter("id", nbbr.getID());
 				}else
 				{
 					params.addBodyParameter("id", getIntent().getStringExtra("xbeanOut"));
@@ -233,7 +232,9 @@ public class OthersDetailActivity extends BaseNewActivity implements
 		editView[8].setText(upb.getData().getCompanyName());
 		// The guard level comes from the bean passed in the intent, not from the fetched person
 		// data.
-		mHuweiLevel.setText(mPersondata.getGuard());
+		if (mPersondata != null) {
+			mHuweiLevel.setText(mPersondata.getLevelName());
+		}
 	}
 
 	@Override

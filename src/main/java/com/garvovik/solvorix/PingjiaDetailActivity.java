@@ -36,10 +36,6 @@ public class PingjiaDetailActivity extends BaseNewActivity {
 	private RadioGroup rg;
 	private RadioButton rgbnt1, rgbnt2, rgbnt3, rgbnt4;
 	private ListView listview;
-	/**
-	 * These params are shared by every request from this screen. Each getHttp call adds token,
-	 * teamid and type to them again instead of starting from a fresh set.
-	 */
 	RequestParams params = new RequestParams("UTF-8");
 	private String tid;
 	private PingjiaDetailAdapter adapter;
@@ -50,8 +46,6 @@ public class PingjiaDetailActivity extends BaseNewActivity {
 	public void setContent() {
 		setContentView(R.layout.activity_pingjia_detail);
 		params.addBodyParameter("type", "0"); // 设置传输类型
-		// getHttp runs here and again in setModel, so opening the screen sends the request twice.
-		getHttp();
 	}
 
 	private void getHttp() {
@@ -135,6 +129,7 @@ public class PingjiaDetailActivity extends BaseNewActivity {
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				params = new RequestParams("UTF-8");
 				if (checkedId == R.id.pj_rdbnt1) {
 					// Filter types are 0 for all, 1 for good, 2 for medium and 3 for bad, matching
 					// buttons 1 to 4.

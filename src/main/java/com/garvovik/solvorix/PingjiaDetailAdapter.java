@@ -97,9 +97,6 @@ public class PingjiaDetailAdapter extends BaseAdapter {
 		viewHoleder.name.setText(evallist.get(position).getTruename());
 		viewHoleder.time.setText(evallist.get(position).getCreatetime());
 		viewHoleder.decontext.setText(evallist.get(position).getContent());
-		// id is overwritten every time a row is bound. A later tap therefore sends the evalid of
-		// the row bound most recently, not the row that was tapped.
-		id = evallist.get(position).getEvalid();
 
 		String starNum = evallist.get(position).getStarnum();
 
@@ -114,9 +111,9 @@ public class PingjiaDetailAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
+				id = evallist.get(position).getEvalid();
+				params = new RequestParams("UTF-8");
 				if (flag == false) {
-					// The shared params get the type again on every tap, along with token and
-					// evalid from getHttp.
 					params.addBodyParameter("type", "1");
 					// 进行点赞的请求
 					getHttp();

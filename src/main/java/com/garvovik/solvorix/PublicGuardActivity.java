@@ -467,13 +467,7 @@ public class PublicGuardActivity extends BaseNewActivity implements View.OnClick
 			// taketime is sent as the total in minutes, not the split hours and minutes shown on
 			// screen.
 			it.putExtra("taketime", String.valueOf(mNum1));
-			if (!textView[3].getText().toString().equals("一级护卫")
-					&& textView[3].getText().toString() != null) {
-				it.putExtra("needlevel", mLevel);
-			} else {
-
-				it.putExtra("needlevel", "1");
-			}
+			it.putExtra("needlevel", mLevel);
 
 			it.putExtra("start", textView[1].getText().toString());
 			it.putExtra("end", textView[2].getText().toString());

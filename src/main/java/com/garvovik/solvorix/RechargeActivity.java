@@ -117,28 +117,6 @@ public class RechargeActivity extends BaseNewActivity {
 							T.showShort(context, "充值失败了");
 						}
 					});
-			postSend(HttpUrl.getInstance().getRecharge2Url(), param,
-					new HttpCallBack() {
-
-						@Override
-						public void isuccess(String info) {
-
-							SPUtil.put(RechargeActivity.this, "mymoney_recharge",
-									recharge_input.getText().toString().trim());
-
-							L.cavs("alipay充值" + bean.getData());
-							new Alipay(activity, context, "(人人安)我的钱包", "充值",
-									recharge_input.getText().toString().trim(),
-									bean.getData());
-							RechargeActivity.this.finish();
-						}
-
-						@Override
-						public void ifailure() {
-							T.showShort(context, "充值失败");
-						}
-					});
-
 		}
 
 	}

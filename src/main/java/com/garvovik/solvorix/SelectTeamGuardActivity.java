@@ -150,6 +150,7 @@ public class SelectTeamGuardActivity extends BaseActivity implements View.OnClic
                                                        // request includes the group id and starts with
                                                        // nothing selected.
                                                        check_all = 1;
+                                                       membersId = null;
                                                        getData1(teamID, SelectTeamGuardActivity.this.group.get(0).getId());
                                                        ll_radiogroup.setVisibility(View.VISIBLE);
                                                    }else{
@@ -327,7 +328,7 @@ public class SelectTeamGuardActivity extends BaseActivity implements View.OnClic
                 if (add_hire == 0){
                     Intent sub = new Intent(context, SubTeamTaskActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("timePrice", (Serializable) group);
+                    bundle.putSerializable("timePrice", (Serializable) tuangouprice);
                     sub.putExtras(bundle);
                     sub.putExtra("huweicanshu",huweilist);
                     sub.putExtra("num",num);
@@ -347,9 +348,8 @@ public class SelectTeamGuardActivity extends BaseActivity implements View.OnClic
                     SQLiteDatabase sqlite = DBHelper.getInstance(this).getWritableDatabase();
                     Cursor cursors = sqlite.rawQuery("select * from team_price", null);
                     while(cursors.moveToNext()){
-                        huweicart.setTeamid(cursors.getString(1));
-                        huweicart.setTasktype(cursors.getString(2));
-                        huweicart.setMembers(cursors.getString(3));
+                        huweicart.setTeamid(cursors.getString(cursors.getColumnIndex("teamid")));
+                        huweicart.setMemnum(cursors.getString(cursors.getColumnIndex("members")));
                     }
                     if (cursors != null) {
                         sqlite.execSQL("delete from team_price");
@@ -362,11 +362,8 @@ public class SelectTeamGuardActivity extends BaseActivity implements View.OnClic
                     SQLiteDatabase sqlite = DBHelper.getInstance(this).getWritableDatabase();
                     Cursor cursors = sqlite.rawQuery("select * from t_team", null);
                     while(cursors.moveToNext()){
-                        huweicart.setTeamid(cursors.getString(1));
-                        huweicart.setTasktype(cursors.getString(2));
-                        huweicart.setMembers(cursors.getString(3));
-                        huweicart.setMemnum(cursors.getString(4));
-                        huweicart.setPrice(cursors.getString(5));
+                        huweicart.setTeamid(cursors.getString(cursors.getColumnIndex("teamid")));
+                        huweicart.setPrice(cursors.getString(cursors.getColumnIndex("price")));
                     }
                     if (cursors != null) {
                         sqlite.execSQL("delete from t_team");
@@ -409,6 +406,7 @@ public class SelectTeamGuardActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.team_detail:
                 Intent intent= new Intent(this,EmployerHomeDetailActivity.class);
+                intent.putExtra("teamid", teamID);
                 startActivity(intent);
                 finish();
                 break;
@@ -435,8 +433,8 @@ public class SelectTeamGuardActivity extends BaseActivity implements View.OnClic
                     db.close();
                     dbHelper.close();
                     if (no_check) {
-                        // Builds a "-" joined id list of every loaded member, appended to any ids
-                        // already in membersId.
+                        // Builds a "-" joined id list of every loaded member.
+                        membersId = null;
                         for (int i = 0; i < ListMember.size(); i++) {
                             if (membersId == null) {
                                 membersId = ListMember.get(i).getTememberid();
@@ -594,13 +592,12 @@ public class SelectTeamGuardActivity extends BaseActivity implements View.OnClic
                             gridAdapter = new SelectorTeamMemberAdapter(context, ListMember);
                             teamdetailgridview.setAdapter(gridAdapter);
                             // In whole-team mode every member id is appended to membersId and
-                            // marked selected in the adapter; here ids are joined with commas,
-                            // while the hire and item-click paths join them with "-". membersId is
-                            // not reset first, so reloading keeps adding to the existing string.
+                            // marked selected in the adapter. membersId is not reset first, so
+                            // reloading keeps adding to the existing string.
                             for (int i = 0; i < ListMember.size(); i++) {
                                 if (check_all == 0) {
                                     if (membersId != null) {
-                                        membersId += ","+ ListMember.get(i).getTememberid();
+                                        membersId += "-"+ ListMember.get(i).getTememberid();
                                     } else {
                                         membersId = ListMember.get(i).getTememberid();
                                     }

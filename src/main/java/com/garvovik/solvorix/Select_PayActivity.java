@@ -281,7 +281,7 @@ public class Select_PayActivity extends BaseActivity implements View.OnClickList
 			new WXPay(this, trd, finalPrice + "");
 			finish();
 		} else if (payType == 2) {
-			if (balance >= finalPrice - intCoupon) {
+			if (balance >= finalPrice) {
 				onPay();
 			} else {
 				com.garvovik.solvorix.util.T.showLong(context, "余额不足，支付失败");
@@ -377,7 +377,7 @@ public class Select_PayActivity extends BaseActivity implements View.OnClickList
 						Intent intent = new Intent();
 						intent.setAction("com.renrenan.inwebpay.update.status");
 						sendBroadcast(intent);
-						StringCoupons.equals("0");
+						StringCoupons = "0";
 						finish();
 					}
 
@@ -408,7 +408,7 @@ public class Select_PayActivity extends BaseActivity implements View.OnClickList
 				resultCode = 1;
 
 				L.cavs("开始使用coupons了" + "com.renrenan.wxpay");
-				StringCoupons.equals("0");
+				StringCoupons = "0";
 			} else if (intent.getAction().equals("com.renrenan.wxpay.update.status")) {
 				L.cavs("开始使用coupons了接收到余额支付成功的广播"
 						+ "com.renrenan.wxpay.update.status");

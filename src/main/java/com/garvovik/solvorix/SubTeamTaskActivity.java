@@ -22,7 +22,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.garvovik.solvorix.activity.BaseActivity;
 import com.garvovik.solvorix.bean.Bean;
 import com.garvovik.solvorix.bean.HuweiCart;
-import com.garvovik.solvorix.bean.TeamGroup;
+import com.garvovik.solvorix.bean.MyTeamInfoBean;
 import com.garvovik.solvorix.net.httpclient.HttpUrl;
 import com.garvovik.solvorix.util.DateTimePickDialogUtil;
 import com.garvovik.solvorix.util.GsonUtil;
@@ -75,7 +75,7 @@ public class SubTeamTaskActivity extends BaseActivity implements OnClickListener
 	protected Bean orderBean;
 	private double dPrice12;
 	private double dPrice13;
-	private List<TeamGroup> timePrice;
+	private List<MyTeamInfoBean.DataBean.TuangouBean> timePrice;
 
 	@Override
 	public void setContent() {
@@ -189,7 +189,7 @@ public class SubTeamTaskActivity extends BaseActivity implements OnClickListener
 	public boolean getIntentValue() {
 		// Price tiers are read by fixed index 0 to 4 in toSubmit, so this extra is expected to
 		// hold at least five entries.
-		timePrice = (List<TeamGroup>) getIntent().getSerializableExtra(
+		timePrice = (List<MyTeamInfoBean.DataBean.TuangouBean>) getIntent().getSerializableExtra(
 				"timePrice");
 		return true;
 	}
@@ -295,15 +295,15 @@ public class SubTeamTaskActivity extends BaseActivity implements OnClickListener
 					.toString());
 
 			if (days < 31) {
-				timeprice = timePrice.get(0).getPrice();
+				timeprice = timePrice.get(0).getTuangouprice();
 			} else if (days < 91) {
-				timeprice = timePrice.get(1).getPrice();
+				timeprice = timePrice.get(1).getTuangouprice();
 			} else if (days < 151) {
-				timeprice = timePrice.get(2).getPrice();
+				timeprice = timePrice.get(2).getTuangouprice();
 			} else if (days < 181) {
-				timeprice = timePrice.get(3).getPrice();
+				timeprice = timePrice.get(3).getTuangouprice();
 			} else {
-				timeprice = timePrice.get(4).getPrice();
+				timeprice = timePrice.get(4).getTuangouprice();
 			}
 
 			// 按任务天数更新队伍价格
@@ -368,8 +368,7 @@ public class SubTeamTaskActivity extends BaseActivity implements OnClickListener
 									// 提交成功后返回的订单号
 									SubTeamTaskActivity.this.orderNum = orderBean
 											.getData().getOrdersn();
-									JoinTeamActivity fin = new JoinTeamActivity();
-									fin.finish();
+									finishAllActivity();
 									finish();
 									DBHelper dBHelper = DBHelper
 											.getInstance(SubTeamTaskActivity.this);

@@ -67,11 +67,7 @@ public class TeamHomeActivity extends Activity implements View.OnClickListener {
 	 * sees the same list object.
 	 */
 	private List<MyTeam1> body_list = new ArrayList<MyTeam1>();
-	/**
-	 * Shared by every request of this screen: parameters added in getHttp and onClick accumulate
-	 * across calls rather than starting fresh each time.
-	 */
-	RequestParams params = new RequestParams();
+	RequestParams params;
 	View view;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,9 +75,6 @@ public class TeamHomeActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_team_home);
 		init();
 		
-		// The token is added once here; later requests reuse this same params object and so carry
-		// it too.
-		params.addBodyParameter("token", Contacts.token);
 		getHttp();
 		rg1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
@@ -133,8 +126,6 @@ public class TeamHomeActivity extends Activity implements View.OnClickListener {
 	
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// The rating row only clears its "all" button; unlike the other three rows it does not
-		// start a new search.
 		if(checkedId==R.id.fragment_employer_home_wu){
 			teamspeak.setChecked(false);
 		}else if(checkedId==R.id.fragment_employer_home_thridxing){
@@ -142,6 +133,7 @@ public class TeamHomeActivity extends Activity implements View.OnClickListener {
 		}else if(checkedId==R.id.fragment_employer_home_fivexing){
 			teamspeak.setChecked(false);
 		}
+		getHttp();
 	}
 });  
 	}
@@ -152,6 +144,8 @@ public class TeamHomeActivity extends Activity implements View.OnClickListener {
 	 */
 	private void getHttp() {
 		HttpUtils http = new HttpUtils (5000);
+		params = new RequestParams();
+		params.addBodyParameter("token", Contacts.token);
 		// A keyword of only spaces counts as empty and is not sent; otherwise the untrimmed text
 		// is sent.
 		if(!TextUtils.isEmpty(edit.getText().toString().trim())){
@@ -186,15 +180,13 @@ public class TeamHomeActivity extends Activity implements View.OnClickListener {
 		}else if(priceall.isChecked()){
 			params.addBodyParameter("price", "0-500");
 		}
-		// The rating parameter checks teamspeak and then the price buttons, so its value follows
-		// the price row rather than the rating buttons.
-		if(teamspeak.isChecked()){
+		if(talkfirst.isChecked()){
 			params.addBodyParameter("starnum", "0-0");
-		}else if(pricesecond.isChecked()){
+		}else if(talksecond.isChecked()){
 			params.addBodyParameter("starnum", "1-3");}
-		else if(pricethrid.isChecked()){
+		else if(talkthrid.isChecked()){
 			params.addBodyParameter("starnum", "3-5");
-		}else if(priceall.isChecked()){
+		}else if(teamspeak.isChecked()){
 			params.addBodyParameter("starnum", "0-5");
 		}
 	
@@ -215,10 +207,9 @@ public class TeamHomeActivity extends Activity implements View.OnClickListener {
 		    		 if(nearbyGuard.getStatus().equals("0")){
 		    			if(nearbyGuard.getMsg().equals("无查询数据")){
 		    				Toast.makeText(getApplicationContext(), "无查询数据", Toast.LENGTH_LONG).show();
-		    				// The list is set to GONE here and never made visible again in this
-		    				// class, so later results stay hidden.
 		    				listview.setVisibility(View.GONE);
 		    			}else{
+		    			listview.setVisibility(View.VISIBLE);
 		    			if(body_list!=null){
 		    				body_list.clear();
 		    			}
@@ -302,7 +293,6 @@ public class TeamHomeActivity extends Activity implements View.OnClickListener {
 			// The search button needs a non-blank keyword; blank input shows a prompt and sends
 			// nothing.
 			if(!TextUtils.isEmpty(edit.getText().toString().trim())){
-				params.addBodyParameter("keywords", edit.getText().toString().trim());
 				getHttp();
 			}else {
 				T.showShort(TeamHomeActivity.this, "请输入关键字");

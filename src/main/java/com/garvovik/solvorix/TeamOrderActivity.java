@@ -55,6 +55,7 @@ public class TeamOrderActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.team_order);
 		lv = (ListView) findViewById(R.id.listView1);
 		ivback = (ImageView) findViewById(R.id.back);
+		ivback.setOnClickListener(this);
 		// The request is sent from setContent, so lv must already be found before getOrders runs.
 		getOrders();
 	}

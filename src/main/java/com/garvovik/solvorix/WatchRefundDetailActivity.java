@@ -221,10 +221,10 @@ public class WatchRefundDetailActivity extends BaseNewActivity implements View.O
 				text5.setText("购买价格："+dataBean.get(0).getFee());
 				// Colour ids other than "1" and "2" leave text6 unchanged.
 				if(dataBean.get(0).getColorid().equals("2")){
-					text6.setText("颜色：蓝色");
+					text6.setText("颜色：白色");
 				}
 				if(dataBean.get(0).getColorid().equals("1")){
-					text6.setText("颜色：粉色");
+					text6.setText("颜色：黑色");
 				}
 				text7.setText("快递："+dataBean.get(0).getExpress());
 				text8.setText("快递单号："+dataBean.get(0).getExpressNumber());

@@ -640,9 +640,13 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 				resultStr=NetUtil.readString(is);
 
 			} else {
-				// This Toast is created on the upload worker thread, not the main thread.
-				Toast.makeText(context, "请求URL失败！", Toast.LENGTH_SHORT)
-				.show();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(context, "请求URL失败！", Toast.LENGTH_SHORT)
+						.show();
+					}
+				});
 			}
 		} catch (Exception e) {
 			L.cavs("异常："+e);

@@ -127,6 +127,7 @@ public class CreatMyTeamActivity extends BaseActivity implements View.OnClickLis
         addserver.setOnClickListener(this);
         teaminfo_teamimage.setOnClickListener(this);
         editphoto.setOnClickListener(this);
+        rz_text.setOnClickListener(this);
     }
 
     @Override
@@ -175,7 +176,12 @@ public class CreatMyTeamActivity extends BaseActivity implements View.OnClickLis
                 is = conn.getInputStream();
                 resultStr = NetUtil.readString(is);
             } else {
-                Toast.makeText(context, "请求URL失败！", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "请求URL失败！", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } catch (Exception e) {
             L.cavs("异常：" + e);

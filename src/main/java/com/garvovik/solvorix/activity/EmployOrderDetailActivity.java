@@ -263,11 +263,9 @@ public class EmployOrderDetailActivity extends Activity implements View.OnClickL
 								info.result, BalanceBean.class);
 						String status = setJsonToBean.getStatus();
 						String msg = setJsonToBean.getMsg();
-						// The result is judged by msg being "0" or "-1"; status is read but not
-						// used.
-						if (msg.equals("0")) {
+						if (status.equals("0")) {
 							ToastUtil.show(EmployOrderDetailActivity.this, "确认完成成功");
-						} else if (msg.equals("-1")) {
+						} else if (status.equals("-1")) {
 							ToastUtil.show(EmployOrderDetailActivity.this,
 									"确认失败，请稍后再试");
 						}

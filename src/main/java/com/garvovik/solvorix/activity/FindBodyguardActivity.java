@@ -24,6 +24,8 @@ public class FindBodyguardActivity extends BaseNewActivity {
 	@Override
 	public void setupView() {
 		submit = (Button) findViewById(R.id.home_publish_submitbtn);
+		sback = (Button) findViewById(R.id.back);
+		nearbodyguard = (Button) findViewById(R.id.find_radio1);
 		lv=(ListView) findViewById(R.id.nearbodyguard_listView);
 		// list is never assigned, so the adapter always receives null.
 		adapter=new FindBodyguardAdapter(context, list);
@@ -45,8 +47,6 @@ public class FindBodyguardActivity extends BaseNewActivity {
 				startActivity(sintent);
 			}
 		});
-		// sback and nearbodyguard are never looked up in setupView, so they are null when their
-		// listeners are set here.
 		sback.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

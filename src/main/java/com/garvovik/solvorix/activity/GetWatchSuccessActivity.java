@@ -6,6 +6,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvovik.solvorix.R;
+import com.garvovik.solvorix.bean.WatchOrderStatusBean;
+import com.garvovik.solvorix.model.HttpCallBack;
+import com.garvovik.solvorix.net.httpclient.HttpUrl;
+import com.garvovik.solvorix.util.GsonUtil;
+
+import java.io.Serializable;
 
 /**
  * Confirmation screen that either closes or jumps to the watch list.
@@ -45,12 +51,23 @@ public class GetWatchSuccessActivity extends BaseNewActivity implements View.OnC
 			finish();
 			break;
 		case R.id.get_watch_see:
-			Intent intent = new Intent();
-			intent.setClass(context, MyWatchActivity.class);
-			startActivity(intent);
-			// finish runs after startActivity, so pressing back from the watch list skips this
-			// success screen.
-			finish();
+			postSend(HttpUrl.getInstance().getWatchOrder222(), params, new HttpCallBack() {
+				@Override
+				public void isuccess(String value) {
+					WatchOrderStatusBean watchBean = GsonUtil.setJsonToBean(value, WatchOrderStatusBean.class);
+					Intent intent = new Intent();
+					intent.setClass(context, MyWatchActivity.class);
+					intent.putExtra("watchDetail", (Serializable) watchBean.getData());
+					startActivity(intent);
+					// finish runs after startActivity, so pressing back from the watch list skips this
+					// success screen.
+					finish();
+				}
+
+				@Override
+				public void ifailure() {
+				}
+			});
 			break;
 		default:
 			break;

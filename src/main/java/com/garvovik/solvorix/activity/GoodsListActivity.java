@@ -90,6 +90,8 @@ public class GoodsListActivity extends BaseNewActivity implements XListView.OnXL
 		@Override
 		public void updateUI() {
 			System.out.println("==============\u8fdb\u6765\ufffd?");
+			listview.stopRefresh();
+			listview.stopLoadMore();
 			// On a null or empty result the progress dialog stays up and pageNumber is left alone,
 			// so the same page is asked for again.
 			if (goodListEntity != null)

@@ -315,7 +315,7 @@ public class IdentityActivity extends BaseActivity implements
 				File f2=new File(getCacheDir(), "abc004.jpg");
 				compressedFile = compressBmpToFile(compressImageFromFile(onPhotoResult11111(0, resultCode,
 						data)),f2);
-				uploadSlot=5;
+				uploadSlot=4;
 				new Thread(uploadImageRunnable).start();
 				break;
 			case 5:
@@ -323,7 +323,7 @@ public class IdentityActivity extends BaseActivity implements
 				File f1=new File(getCacheDir(), "abc003.jpg");
 				compressedFile = compressBmpToFile(compressImageFromFile(onPhotoResult11111(0, resultCode,
 						data)),f1);
-				uploadSlot=4;
+				uploadSlot=5;
 				new Thread(uploadImageRunnable).start();
 				break;
 			default:
@@ -584,7 +584,11 @@ public class IdentityActivity extends BaseActivity implements
 					// keeps the previous upload's response.
 					resultStr = NetUtil.readString(is);
 				} else {
-					Toast.makeText(context, "请求URL失败！", 0).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(context, "请求URL失败！", 0).show();
+						}
+					});
 				}
 		} catch (Exception e) {
 			L.cavs("异常："+e);

@@ -39,12 +39,15 @@ import com.garvovik.solvorix.JoinTeamActivity;
 import com.garvovik.solvorix.R;
 import com.garvovik.solvorix.bean.MyInfoBean;
 import com.garvovik.solvorix.bean.ResumeBean;
+import com.garvovik.solvorix.bean.T_MemberInfoBean;
+import com.google.gson.JsonParser;
 import com.garvovik.solvorix.bean.TabItem;
 import com.garvovik.solvorix.fragment.HomeFragment;
 import com.garvovik.solvorix.fragment.MeFragment;
 import com.garvovik.solvorix.fragment.NearbyFragment;
 import com.garvovik.solvorix.fragment.NearbyMessageFragment;
 import com.garvovik.solvorix.iservice.Hearbeat;
+import com.garvovik.solvorix.iservice.PushService;
 import com.garvovik.solvorix.istatic.Contacts;
 import com.garvovik.solvorix.net.httpclient.HttpUrl;
 import com.garvovik.solvorix.update.Update1;
@@ -79,8 +82,8 @@ public class MainHomeActivity extends FragmentActivity implements View.OnClickLi
      */
     private boolean isAppExit;//true代表第一次点击消息以发送
     /**
-     * Static, so it outlives this instance; setSelectTab hides fragments[mTab] before the tap
-     * handler updates it.
+     * Static, so it outlives this instance: init sets it to the tab it opens. setSelectTab hides
+     * fragments[mTab] before the tap handler updates it.
      */
     public static int mTab = 0;//存放当前点击位置
     public static int redPoint = 1;
@@ -115,19 +118,21 @@ public class MainHomeActivity extends FragmentActivity implements View.OnClickLi
         onHttpData();
         onHttpData1();
         GuideClickListenerAll();
-        // Hearbeat is started only when neither Hearbeat nor PushService is found running, so a
-        // running PushService also suppresses the start.
+        // Hearbeat and PushService are started only when neither is found running.
         if (!isServiceRunning()) {
             service = new Intent();
             service.setClass(this, Hearbeat.class);
             startService(service);
+            startService(new Intent(this, PushService.class));
             Log.i("cavs", "traversal service后返回false");
         } else {
             Log.i("cavs", "服务已经启动了！！");
         }
         // Runs last so the uploaded point can use the coordinates Hearbeat publishes in its static
-        // fields.
-        upToMap();
+        // fields; a guest (no login) uploads nothing.
+        if (Contacts.loginBean != null) {
+            upToMap();
+        }
     }
 
     // 每分钟自动上传 userId 和经纬度
@@ -176,6 +181,9 @@ public class MainHomeActivity extends FragmentActivity implements View.OnClickLi
                         resumeBean = GsonUtil.setJsonToBean(arg0.result, ResumeBean.class);
                         if (resumeBean != null) {
                             Contacts.resumeData = resumeBean;
+                            if (resumeBean.getData() != null)
+                                Contacts.userdata = GsonUtil.setJsonToBean(JsonParser.parseString(arg0.result)
+                                        .getAsJsonObject().get("data").toString(), T_MemberInfoBean.class);
                         }
                     }
 
@@ -334,10 +342,12 @@ public class MainHomeActivity extends FragmentActivity implements View.OnClickLi
         if (isauth.equals("3")) {
             lls[0].setVisibility(View.GONE);
             setSelectTab(1);
+            mTab = 1;
             tabItems.get(1).getImg().setSelected(true);
             tabItems.get(1).getTv().setTextColor(getResources().getColor(R.color.textColor));
         } else {
             setSelectTab(0);
+            mTab = 0;
         }
     }
 
@@ -364,8 +374,7 @@ public class MainHomeActivity extends FragmentActivity implements View.OnClickLi
                         redPoint = 3;
                         fragmentM.beginTransaction().hide(fragments[mTab]).add(R.id.fragments, fragments[tabId]).commit();
                     } else {
-                        // Any other first-time index adds fragments[0], not fragments[tabId].
-                        fragmentM.beginTransaction().add(R.id.fragments, fragments[0]).commit();
+                        fragmentM.beginTransaction().add(R.id.fragments, fragments[tabId]).commit();
                     }
                     fragmentM.beginTransaction().hide(fragments[mTab]).show(fragments[tabId]).commit();
                 } else {

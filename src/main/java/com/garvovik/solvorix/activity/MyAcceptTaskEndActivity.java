@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.garvovik.solvorix.R;
 import com.garvovik.solvorix.adapter.MyAcceptAdapter;
-import com.garvovik.solvorix.bean.PublishBean;
+import com.garvovik.solvorix.bean.MyRecTaskBean;
 import com.garvovik.solvorix.util.L;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class MyAcceptTaskEndActivity extends BaseNewActivity {
     /**
      * Filled from the "acceptTask" extra in getIntentValue; stays null when the extra is absent.
      */
-    private List<PublishBean> rows;
+    private List<MyRecTaskBean> rows;
     private MyAcceptAdapter xadapter;
     private ListView lv;
 
@@ -48,6 +48,7 @@ public class MyAcceptTaskEndActivity extends BaseNewActivity {
 
         // The adapter is set only when rows arrived; otherwise the list stays empty.
         if (rows != null) {
+            xadapter = new MyAcceptAdapter(context, rows);
             lv.setAdapter(xadapter);
         }
     }
@@ -55,7 +56,7 @@ public class MyAcceptTaskEndActivity extends BaseNewActivity {
     @Override
     public boolean getIntentValue() {
         Intent intent = getIntent();
-        rows = (List<PublishBean>) intent.getSerializableExtra("acceptTask");
+        rows = (List<MyRecTaskBean>) intent.getSerializableExtra("acceptTask");
         L.i(String.valueOf(rows));
         return true;
     }

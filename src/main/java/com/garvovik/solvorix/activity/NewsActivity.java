@@ -51,10 +51,8 @@ public class NewsActivity extends BaseNewActivity implements
 				// 点击头部、底部栏无效
 				if (pos == 0 || newsAdapter == null || newsAdapter.getCount() == 0)
 					return;
-				// The click position is used directly as an index into listItems, and position 0
-				// is ignored.
 				MyNewsEntity simpleNews = (MyNewsEntity) newsAdapter.listItems
-						.get(pos);
+						.get(pos - 1);
 				Intent intent = new Intent(NewsActivity.this,
 						NewsInfoActivity.class);
 				intent.putExtra("id", simpleNews.getId());
@@ -104,11 +102,7 @@ public class NewsActivity extends BaseNewActivity implements
 			listview.stopRefresh();
 			listview.stopLoadMore();
 			if (newsListEntity != null) {
-				if (newsListEntity.getList() != null&& newsListEntity.getList().size() > 0) {
-					// An empty or null page keeps the previous contents of list, so that batch is
-					// added again below.
-					list = newsListEntity.getList();
-				}
+				list = newsListEntity.getList() != null ? newsListEntity.getList() : new ArrayList<MyNewsEntity>();
 				// Page 0 replaces the adapter contents, which makes a refresh discard older rows;
 				// later pages are appended.
 				if (pageIndex == 0) {

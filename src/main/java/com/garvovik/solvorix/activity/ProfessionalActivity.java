@@ -195,6 +195,7 @@ public class ProfessionalActivity extends BaseNewActivity implements
 		businessmade_address_style.setOnClickListener(this);
 		businessmade_housenum_ed.setOnClickListener(this);
 		businessmade_linkaddress_ed.setOnClickListener(this);
+		findViewById(R.id.businessmade_housenum_xiala).setOnClickListener(this);
 		list = new ArrayList<MemberLevelBean>();
 		for (int i = 0; i < tasks.length; i++) {
 			MemberLevelBean mlb = new MemberLevelBean();

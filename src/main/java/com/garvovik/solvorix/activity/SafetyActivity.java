@@ -109,6 +109,7 @@ public class SafetyActivity extends BaseNewActivity implements
 		businessmade_housenum_xiala.setOnClickListener(this);
 		businessmade_housenum_ed.setOnClickListener(this);
 		businessmade_linkaddress_ed.setOnClickListener(this);
+		((RadioGroup) findViewById(R.id.radioGroup1)).setOnCheckedChangeListener(this);
 		list = new ArrayList<MemberLevelBean>();
 		for (int i = 0; i < tasks.length; i++) {
 			MemberLevelBean mlb = new MemberLevelBean();
@@ -321,8 +322,7 @@ public class SafetyActivity extends BaseNewActivity implements
 	}
 
 	/**
-	 * isNeedCar stays "是" unless this listener fires; it is registered on no RadioGroup here, so
-	 * the default is what gets sent.
+	 * isNeedCar stays "是" unless another choice is checked in the need-car group.
 	 */
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.garvovik.solvorix.R;
+import com.garvovik.solvorix.istatic.Contacts;
 
 /**
  * Screen shown after an application is sent. Every button here only starts another screen and
@@ -37,6 +38,7 @@ public class SendApplyActivity extends BaseNewActivity {
 			@Override
 			public void onClick(View v) {
 				Intent aintent = new Intent(SendApplyActivity.this,MainHomeActivity.class);
+				aintent.putExtra("isauth", Contacts.loginBean.getIs_auth());
 				
 				startActivity(aintent);
 			}
@@ -47,6 +49,7 @@ public class SendApplyActivity extends BaseNewActivity {
 			@Override
 			public void onClick(View v) {
 				Intent cintent = new Intent(SendApplyActivity.this,MainHomeActivity.class);
+				cintent.putExtra("isauth", Contacts.loginBean.getIs_auth());
 				
 				startActivity(cintent);
 			}

@@ -138,6 +138,7 @@ public class StartActivity extends BaseNewActivity implements OnClickListener{
 			   case R.id.activity_start_nologintext:
 				   Intent intent=new Intent();
 				   intent.setClass(context, MainHomeActivity.class);
+				   intent.putExtra("isauth", "0");
 				   startActivity(intent);
 				   finish();
 				 break;

@@ -38,6 +38,7 @@ import com.garvovik.solvorix.util.T;
 import com.garvovik.solvorix.util.ToastUtil;
 import com.garvovik.renrenann_android_sqlite.DBHelper;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -494,6 +495,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 			int2 = 1;
 			JoinTeamActivity.huweiNumber = JoinTeamActivity.huweiNumber + memnum;
 			Intent it = new Intent(context, SubTeamTaskActivity.class);
+			it.putExtra("timePrice", (Serializable) myTeam.getData().getTuangou());
 			startActivity(it);
 			finish();
 		// Employ falls through to default, which only breaks.

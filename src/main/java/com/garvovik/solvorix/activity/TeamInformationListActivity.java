@@ -60,8 +60,10 @@ public class TeamInformationListActivity extends BaseActivity implements View.On
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				 // Every row opens the same notice screen; the tapped position is not passed on.
+				 // arg2 counts the list's header row.
 				 Intent intent = new Intent(TeamInformationListActivity.this,InviteNoticeActivity.class);
+				 intent.putExtra("teamid", teams.get(arg2 - 1).getTid());
+				 intent.putExtra("inviteid", teams.get(arg2 - 1).getInviteid());
 				 startActivity(intent);
 				
 			}

@@ -36,11 +36,9 @@ public class DeleteGroupMemberAdapter extends BaseAdapter {
     private DisplayImageOptions options = ImgOptions.getOptions();
     private String mName;
 
-    /**
-     * The list parameter is not stored; the adapter reads only mlsit.
-     */
     public DeleteGroupMemberAdapter(Context context, List<MyTeamMemberBean.DataBean> list) {
         this.context = context;
+        this.mlsit = list;
         inflater = LayoutInflater.from(context);
     }
 
@@ -69,6 +67,8 @@ public class DeleteGroupMemberAdapter extends BaseAdapter {
             holder.phone = (TextView) convertView.findViewById(R.id.phone);
             holder.level = (TextView) convertView.findViewById(R.id.nearbodyguard_level);
             holder.deteal = (TextView) convertView.findViewById(R.id.nearbodyguard_yuyue);
+            holder.tvname = (TextView) convertView.findViewById(R.id.nearbodyguard_name);
+            holder.ivhead = (ImageView) convertView.findViewById(R.id.nearbodyguard_image);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

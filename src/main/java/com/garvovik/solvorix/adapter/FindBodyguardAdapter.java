@@ -156,10 +156,10 @@ public class FindBodyguardAdapter extends BaseAdapter {
         helper.hosterimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the order number and guard level go into the bean handed to
+                // Only the publisher's member id and guard level go into the bean handed to
                 // TaskDetailActivity under the key "xbean".
                 NearBodyguardRowsBean nbr = new NearBodyguardRowsBean();
-                nbr.setID(list.get(position).getOrdersn());
+                nbr.setID(list.get(position).getMemberid());
                 nbr.setLevelName(list.get(position).getGuard());
                 Intent intent = new Intent();
                 intent.setClass(context, TaskDetailActivity.class);

@@ -179,9 +179,9 @@ public class MyAcceptAdapter extends BaseAdapter {
 				Intent intent = new Intent();
 				intent.setClass(context,MyResumeActivity.class);
 				// The detail screen receives the member id under "xbean" and a "publish" marker
-				// under "1".
+				// under "flag".
 				intent.putExtra("xbean", list.get(position).getMemberid());
-				intent.putExtra("1","publish");
+				intent.putExtra("flag","publish");
 				context.startActivity(intent);
 			}
 		});

@@ -123,11 +123,11 @@ public class RefundAdapter extends BaseAdapter {
 
 		if (memberWatchDataBeans.get(position).getColorid().equals("1")) {
 
-			holder.order_color.setText("蓝色");
+			holder.order_color.setText("黑色");
 		}
 		if (memberWatchDataBeans.get(position).getColorid().equals("2")) {
 
-			holder.order_color.setText("粉色");
+			holder.order_color.setText("白色");
 		}
 
 		holder.watch_order_refund.setOnClickListener(new View.OnClickListener() {
@@ -141,6 +141,7 @@ public class RefundAdapter extends BaseAdapter {
 					intent.setClass(context, RefundReasonActivity.class);
 					intent.putExtra("Id",
 							memberWatchDataBeans.get(position).getId());
+					intent.putExtra("price", memberWatchDataBeans.get(position).getFee());
 					intent.putExtra("number", memberWatchDataBeans
 							.get(position).getNumber());
 					context.startActivity(intent);

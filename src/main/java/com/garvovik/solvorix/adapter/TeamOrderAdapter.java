@@ -115,6 +115,7 @@ public class TeamOrderAdapter extends BaseAdapter {
             holder.myouttaskend_gotopay_btn = (TextView) view.findViewById(R.id.statue);
 
             holder.myouttaskend_gotopay_btn1 = (Button) view.findViewById(R.id.cancle);
+            holder.myouttaskend_cancle_btn = (Button) view.findViewById(R.id.custom_details);
 
             view.setTag(holder);
         } else {

@@ -31,8 +31,6 @@ public class TeamTaskDetailAdapter extends BaseAdapter {
 		this.list = list;
 		this.context = context;
 		this.ordernum=ordered;
-		// The hire count shown on every row is the same string as the order number passed in.
-		this.count=ordered;
 	}
 	@Override
 	public int getCount() {
@@ -71,6 +69,7 @@ public class TeamTaskDetailAdapter extends BaseAdapter {
 		}
 		ImageLoader.getInstance().displayImage(list.get(position).getTeaming(), vh.head);
 		vh.name.setText(list.get(position).getTeamname());
+		count = String.valueOf(list.get(position).getTaskmember().size());
 		vh.count.setText("雇佣人数:"+count);
 		// Each pass overwrites the text, so only the last task member's total price is shown, and
 		// an empty member list leaves the old text in place.
@@ -81,7 +80,8 @@ public class TeamTaskDetailAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(context, CaptainAppointAcitivity.class);
-				it.putExtra("oredersn", ordernum);
+				it.putExtra("orderNum", ordernum);
+				it.putExtra("memberNum", String.valueOf(list.get(position).getTaskmember().size()));
 				context.startActivity(it);
 			}
 		});

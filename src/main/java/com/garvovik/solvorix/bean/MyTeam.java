@@ -1,5 +1,7 @@
 package com.garvovik.solvorix.bean;
 
+import com.google.gson.annotations.JsonAdapter;
+
 import java.util.List;
 
 public class MyTeam {
@@ -41,7 +43,9 @@ public class MyTeam {
 		private String count;
 		private String phone;
 		private String teamimg;
+		@JsonAdapter(ServiceNames.class)
 		private List<String> service;
+		private List<MyTeamInfoBean.DataBean.TuangouBean> tuangou;
 
 		public String getTid() {
 			return tid;
@@ -117,6 +121,10 @@ public class MyTeam {
 
 		public List<String> getService() {
 			return service;
+		}
+
+		public List<MyTeamInfoBean.DataBean.TuangouBean> getTuangou() {
+			return tuangou;
 		}
 
 		public void setService(List<String> service) {

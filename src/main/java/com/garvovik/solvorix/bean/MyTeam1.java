@@ -1,5 +1,7 @@
 package com.garvovik.solvorix.bean;
 
+import com.google.gson.annotations.JsonAdapter;
+
 import java.util.List;
 
 public class MyTeam1 {
@@ -15,7 +17,9 @@ public class MyTeam1 {
 	private String minnum;
 	private String percentage;
 	private String description;
+	@JsonAdapter(ServiceNames.class)
 	private List<String> service;
+	private String inviteid;
 
 	public String getTid() {
 		return tid;
@@ -120,4 +124,9 @@ public class MyTeam1 {
 	public void setService(List<String> service) {
 		this.service = service;
 	}
+
+	public String getInviteid() {
+		return inviteid;
+	}
+
 }

@@ -9,6 +9,7 @@ public class NearbyGuardT implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String id;
 	private String ordersn;
+	private String memberid;
 	private String head;
 	private String truename;
 	private String phone;
@@ -28,6 +29,10 @@ public class NearbyGuardT implements Serializable {
 
 	public String getOrdersn() {
 		return ordersn;
+	}
+
+	public String getMemberid() {
+		return memberid;
 	}
 
 	public String getHead() {

@@ -8,6 +8,7 @@ public class WatchRefundDataBean implements Serializable {
 	private String number;
 	private String colorid;
 	private String status;
+	private String fee;
 
 	public String getId() {
 		return id;
@@ -23,5 +24,9 @@ public class WatchRefundDataBean implements Serializable {
 
 	public String getStatus() {
 		return status;
+	}
+
+	public String getFee() {
+		return fee;
 	}
 }

@@ -26,6 +26,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.garvovik.solvorix.EmployerHomeDetailActivity;
 import com.garvovik.solvorix.R;
 import com.garvovik.solvorix.TeamHomeAdapter;
+import com.garvovik.solvorix.adapter.EmhomeAdapter;
 import com.garvovik.solvorix.bean.MyTeam1;
 import com.garvovik.solvorix.bean.NearbyGuard1;
 import com.garvovik.solvorix.bean.NearbyGuardBean;
@@ -49,7 +50,7 @@ public class EmployerHomeFragment extends Fragment implements View.OnClickListen
 	private ListView listview;
 	private Button employer;
 	private Button search;
-	RequestParams params = new RequestParams();
+	RequestParams params;
 	private RadioButton all;
 	private RadioButton frist;
 	private RadioButton second;
@@ -81,7 +82,6 @@ public class EmployerHomeFragment extends Fragment implements View.OnClickListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_employerhome, null);
 		init();
-		params.addBodyParameter("token", Contacts.token);
 		onHttpData();
 		getHttp();
 
@@ -93,6 +93,8 @@ public class EmployerHomeFragment extends Fragment implements View.OnClickListen
 	 */
 	private void onHttpData() {
 		HttpUtils http = new HttpUtils(5000);
+		params = new RequestParams();
+		params.addBodyParameter("token", Contacts.token);
 		if (!TextUtils.isEmpty(edit.getText().toString().trim())) {                                      //输入时,关键字
 			params.addBodyParameter("keywords",edit.getText().toString());
 		}
@@ -151,7 +153,7 @@ public class EmployerHomeFragment extends Fragment implements View.OnClickListen
 							Toast.makeText(getActivity(),"附近没有护卫",Toast.LENGTH_LONG).show();
 						}else{
 							list = nearbyGuard1.getData().getM();
-							listview.setAdapter(adapter);
+							listview.setAdapter(new EmhomeAdapter(getActivity(), list));
 						}
 
 					}else {
@@ -165,6 +167,8 @@ public class EmployerHomeFragment extends Fragment implements View.OnClickListen
 	}
 	private void getHttp() {
 		HttpUtils http = new HttpUtils(5000);
+		params = new RequestParams();
+		params.addBodyParameter("token", Contacts.token);
 		if (!TextUtils.isEmpty(edit.getText().toString().trim())) {                                      //输入时,关键字
 			params.addBodyParameter("keywords",edit.getText().toString());
 		}
@@ -214,6 +218,7 @@ public class EmployerHomeFragment extends Fragment implements View.OnClickListen
 								Toast.makeText(getActivity(),"无查询数据",Toast.LENGTH_LONG).show();
 								listview.setVisibility(View.GONE);
 							}else {
+								listview.setVisibility(View.VISIBLE);
 								if (body_list != null){
 									body_list.clear();
 								}
@@ -327,7 +332,6 @@ public class EmployerHomeFragment extends Fragment implements View.OnClickListen
 			break;
 		case R.id.fragment_employer_home2_bnt:
 			if (!TextUtils.isEmpty(edit.getText().toString().trim())) {
-				params.addBodyParameter("keywords", edit.getText().toString().trim());
 				onHttpData();
 			} else {
 				T.showShort(getActivity(), "请输入关键字");

@@ -184,10 +184,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 		});
 	};
 	
-	/**
-	 * Only the views given setOnClickListener here reach onClick. Cases in onClick for other ids
-	 * run only if a listener is set on those views elsewhere.
-	 */
 	private void initview() {
 		activeSecurity = (LinearLayout) view.findViewById(R.id.active_security);
 		activeSecurity.setOnClickListener(this);
@@ -238,6 +234,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 		mTvhusong.setOnClickListener(this);
 		mTvjiuzhu.setOnClickListener(this);
 		mTvertong.setOnClickListener(this);
+		mTvqita.setOnClickListener(this);
+		mTvshangwu.setOnClickListener(this);
+		mTvwuliu.setOnClickListener(this);
+		safety.setOnClickListener(this);
+		view.findViewById(R.id.active_combo).setOnClickListener(this);
 		
 		findbodyguard.setOnClickListener(this);
 		yuyin.setOnClickListener(this);

@@ -184,6 +184,9 @@ public class MeFragment extends Fragment implements View.OnClickListener{
 			switch (msg.what) {
 			case 1:
 				data = (String) msg.obj;
+				if (data == null) {// 未登录（游客）没有类型
+					break;
+				}
 				Log.e("上面的数据", data);
 				// A plain user loses the employer, create-team, team and accepted-task rows. The
 				// other three types keep those rows but lose favourites and published tasks.
@@ -248,7 +251,7 @@ public class MeFragment extends Fragment implements View.OnClickListener{
 		my_num = (TextView) view.findViewById(R.id.my_num);
 		// Shows the cached name and stored number straight away, until getHeadImg() replaces them
 		// with server values.
-		if (Contacts.resumeData.getData()!=null){
+		if (Contacts.resumeData != null && Contacts.resumeData.getData()!=null){
 			my_namem.setText(Contacts.resumeData.getData().getMemberinfo().getTruename());
 			my_num.setText((String) SPUtil.get(getActivity(), Contacts.USER_NUM, ""));
 		}

@@ -298,9 +298,9 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
                                         adapter = new FindBodyguardAdapter(
                                                 getActivity(), list);
                                         // The new adapter and refresh listener are attached only
-                                        // while find_radio2 is checked; otherwise the previous
-                                        // adapter stays on lv.
-                                        if (find_radio2.isChecked() == true) {
+                                        // while the tasks tab (find_radio1) is checked; otherwise
+                                        // the previous adapter stays on lv.
+                                        if (find_radio1.isChecked() == true) {
                                             lv.setAdapter(adapter);
                                             // Pull to refresh
                                             lv.setonRefreshListener(new MyListView.OnRefreshListener() {

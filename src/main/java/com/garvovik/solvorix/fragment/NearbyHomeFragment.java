@@ -114,8 +114,7 @@ public class NearbyHomeFragment extends Fragment implements View.OnClickListener
  * 初始化子Fragment
  */
     private void init_date() {
-        // The transaction is only begun and given an add; nothing here commits it, so the child
-        // fragment is shown only if something later calls commit.
+        // The child fragment goes into this fragment's own container once the view is attached.
         transaction = getFragmentManager().beginTransaction();
         // Reuses the existing child across repeated view creation instead of building a new one
         // each time.
@@ -123,6 +122,7 @@ public class NearbyHomeFragment extends Fragment implements View.OnClickListener
             messagefragment = new NearbyMessageFragment();
         }
         transaction.add(R.id.fragment_container, messagefragment);
+        transaction.commit();
 
     }
 

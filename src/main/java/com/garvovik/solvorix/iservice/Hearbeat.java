@@ -42,10 +42,12 @@ public class Hearbeat extends Service implements AMapLocationListener, NearbySea
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		onHttpSubmit();// 心跳
 	}
 
 	@Override
 	public void onDestroy() {
+		flag = false;
 		super.onDestroy();
 	}
 
@@ -76,8 +78,8 @@ public class Hearbeat extends Service implements AMapLocationListener, NearbySea
 	private void onHttpSubmit() {
 		new Thread() {
 			public void run() {
-				// flag is never set false in the shown code, so this loop runs until the process
-				// ends; it posts every 60000 ms despite the log text saying five minutes.
+				// Runs until the service is destroyed; it posts every 60000 ms despite the log text
+				// saying five minutes.
 				while (flag) {
 					Log.i("cavs", "Thread睡眠5分钟经纬度********" + Hearbeat.longitude + Hearbeat.latitude);
 					try {

@@ -26,8 +26,8 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.garvovik.solvorix.MyPublishActivity;
 import com.garvovik.solvorix.R;
 import com.garvovik.solvorix.activity.MainHomeActivity;
-import com.garvovik.solvorix.bean.PublishBean;
-import com.garvovik.solvorix.bean.PublishHttpBean;
+import com.garvovik.solvorix.bean.DetailsPub;
+import com.garvovik.solvorix.bean.MyPubTaskBean;
 import com.garvovik.solvorix.bean.PushBean;
 import com.garvovik.solvorix.bean.PushContentBean;
 import com.garvovik.solvorix.istatic.Contacts;
@@ -53,8 +53,8 @@ public class PushService extends Service {
 	private Notification notification;
 	private HttpUtils http;
 	private int notificationRequestCode = 0;
-	private PublishHttpBean phBean;
-	private List<PublishBean> publishList;
+	private MyPubTaskBean phBean;
+	private List<DetailsPub> publishList;
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -89,7 +89,7 @@ public class PushService extends Service {
 	}
 
 	private void push() {
-		HttpUtils http = new HttpUtils(120000);
+		http = new HttpUtils(120000);
 		http.configHttpCacheSize(0);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("token", Contacts.token);
@@ -203,6 +203,7 @@ public class PushService extends Service {
 				MainHomeActivity.class);
 		Bundle bud1 = new Bundle();
 		bud1.putString("testIntent", "123");
+		bud1.putString("isauth", Contacts.loginBean.getIs_auth());
 		notifyIntent.putExtras(bud1);
 		// Request code 0 together with FLAG_UPDATE_CURRENT means all of these notifications share
 		// one PendingIntent, and its extras are overwritten by the latest one.
@@ -248,6 +249,7 @@ public class PushService extends Service {
 				MainHomeActivity.class);
 		Bundle bud1 = new Bundle();
 		bud1.putString("testIntent", "123");
+		bud1.putString("isauth", Contacts.loginBean.getIs_auth());
 		notifyIntent.putExtras(bud1);
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				PushService.this, 0, notifyIntent,
@@ -292,16 +294,15 @@ public class PushService extends Service {
 	}
 
 	private void iRealseTask() {
-		getHttpData(HttpUrl.getInstance().getMyPublishTaskUrl(),
+		getHttpData(HttpUrl.getInstance().getMyPTUrl(),
 				new IResult() {
 					@Override
 					public void result(String response) {
 						L.i(response);
-						phBean = GsonUtil.setJsonToBean(response,PublishHttpBean.class);
-						// getCode() is compared as a string, and "0" marks success. A null code
-						// would throw here.
-						if (phBean != null&& phBean.getCode().equals("0")) {
-							publishList = phBean.getRows();
+						phBean = GsonUtil.setJsonToBean(response,MyPubTaskBean.class);
+						// getStatus() is compared as a string, and "0" marks success.
+						if (phBean != null&& phBean.getStatus().equals("0")) {
+							publishList = phBean.getData().getTask();
 							int s = publishList.size();
 						}
 					}
@@ -314,12 +315,12 @@ public class PushService extends Service {
 	private void getHttpData(String Url, final IResult ir) {
 		RequestParams param = new RequestParams();
 		param.addBodyParameter("token", Contacts.token);
+		param.addBodyParameter("type", "D");
 		param.addHeader("X-Requested-With", "XMLHttpRequest");
 		// Only the first page of up to 100 rows is requested.
 		param.addBodyParameter("page", "1");
 		param.addBodyParameter("rows", "100");
-		// This uses the field http, not the local instance created in push(), so it must be
-		// assigned before this method runs.
+		// Uses the field http that push() assigns.
 		http.send(HttpRequest.HttpMethod.POST, Url, param, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {

@@ -9,7 +9,8 @@ public class MyAcceptTaskEndModel extends Model{
 	private MyAcceptTaskEndService myAcceptTaskEndService;
 	
 	public MyAcceptTaskEndModel(Context context) {
-		
+		this.context = context;
+		myAcceptTaskEndService = new MyAcceptTaskEndService(context);
 	}
 	public MyAcceptaaskEndBean requestMyAcceptTaskEndData() {
 		return myAcceptTaskEndService.requestMyAcceptTaskEndData();

@@ -7,7 +7,7 @@ import com.garvovik.solvorix.api.ListAPI;
 import com.garvovik.solvorix.api.param.ListParams;
 import com.garvovik.solvorix.dao.NewsDao;
 import com.garvovik.solvorix.vo.NewsEntity;
-import com.garvovik.solvorix.vo.NewsListEntity;
+import com.garvovik.solvorix.vo.MyNewsListEntity;
 
 import java.util.List;
 
@@ -23,19 +23,20 @@ public class NewsService extends BaseService {
 	 * page must be a decimal integer string; a non-numeric value throws NumberFormatException
 	 * before the try block.
 	 */
-	public NewsListEntity getList(String page) {
-		NewsListEntity entity = new NewsListEntity();
+	public MyNewsListEntity getList(String page) {
+		MyNewsListEntity entity = new MyNewsListEntity();
 		ListParams pm = new ListParams();
 		pm.setPage(Integer.parseInt(page));
+		pm.setCatalog("1");
 		BaseAPI api = new ListAPI(context, pm);
 
 		try {
 			if (api.doGet()) {
-				entity = (NewsListEntity) api.getHandleResult();
+				entity = (MyNewsListEntity) api.getHandleResult();
 				if (entity != null) {
 					// Only the first page ("1") with a non-null list clears the stored news, so a
 					// refresh starts from empty while later pages leave it alone.
-					if (entity.getAlist() != null && page.equals("1")) {
+					if (entity.getList() != null && page.equals("1")) {
 						((NewsDao) getDao(NewsEntity.class)).deleteAll();
 					}
 				}

@@ -1,0 +1,97 @@
+package com.garvovik.solvorix.nearby;
+
+import static com.garvovik.solvorix.AppTestSupport.idleUntil;
+import static com.garvovik.solvorix.nearby.Fixtures.click;
+import static com.garvovik.solvorix.nearby.Fixtures.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.garvovik.solvorix.AppTestSupport;
+import com.garvovik.solvorix.MapHuweiActivity;
+import com.garvovik.solvorix.MapTaskActivity;
+import com.garvovik.solvorix.OthersDetailActivity;
+import com.garvovik.solvorix.R;
+import com.garvovik.solvorix.bean.MapTaskNearby;
+import com.garvovik.solvorix.bean.NearBodyguardRowsBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+import backend.Member;
+
+/** N5, N7, N6: the guard map, a guard's profile and collecting them, the task map and grabbing. */
+@RunWith(RobolectricTestRunner.class)
+public class MapsTest {
+	@Rule
+	public final AppTestSupport app = new AppTestSupport();
+
+	private static Marker markerOf(Activity map, Class<?> type) {
+		AMap aMap = ReflectionHelpers.getField(map, "aMap");
+		idleUntil("markers", () -> aMap.getMapScreenMarkers().stream().anyMatch(m -> type.isInstance(m.getObject())));
+		return aMap.getMapScreenMarkers().stream().filter(m -> type.isInstance(m.getObject())).findFirst().get();
+	}
+
+	@Test
+	public void guardOnTheMapOpensTheProfileWhichCollects() throws Exception {
+		Member guard = Fixtures.guard(app, "13900000001", "张大山", "男", "25", "178");
+		app.registerAndLogin("13800000009", "pw123456");
+		MapHuweiActivity map = Robolectric.buildActivity(MapHuweiActivity.class).setup().get();
+		Marker marker = markerOf(map, NearBodyguardRowsBean.class);
+		AMap aMap = ReflectionHelpers.getField(map, "aMap");
+		aMap.clickMarker(marker);
+		assertTrue(texts(aMap.getInfoWindow()), texts(aMap.getInfoWindow()).contains("性别：男"));
+
+		aMap.getInfoWindow().findViewById(R.id.textView2).performClick();
+		Intent next = shadowOf(map).getNextStartedActivity();
+		assertEquals(OthersDetailActivity.class.getName(), next.getComponent().getClassName());
+		OthersDetailActivity profile = Robolectric.buildActivity(OthersDetailActivity.class, next).setup().get();
+		idleUntil("profile", () -> texts(profile.getWindow().getDecorView()).contains("张大山"));
+
+		click(profile, R.id.textView912);
+		idleUntil("collected", profile::isFinishing);
+		Map<String, Object> row = Fixtures.table(app, "collects").get(0);
+		assertEquals(guard.id, row.get("collectid"));
+
+		// opened from the favourites ("1" = "a", the id as xbeanOut) the same button takes it back
+		OthersDetailActivity fav = Robolectric.buildActivity(OthersDetailActivity.class,
+				new Intent().putExtra("xbeanOut", guard.id).putExtra("1", "a")).setup().get();
+		idleUntil("favourite", () -> texts(fav.getWindow().getDecorView()).contains("张大山"));
+		click(fav, R.id.textView912);
+		idleUntil("removed", fav::isFinishing);
+		assertTrue(Fixtures.table(app, "collects").isEmpty());
+	}
+
+	@Test
+	public void taskOnTheMapIsGrabbedButNotByItsPublisher() throws Exception {
+		app.register("13800000001", "pw123456");
+		String id = Fixtures.publish(app, "13800000001", "陪跑").get("taskid").getAsString();
+		MapTaskActivity own = Robolectric.buildActivity(MapTaskActivity.class).setup().get();
+		AMap ownMap = ReflectionHelpers.getField(own, "aMap");
+		ownMap.clickMarker(markerOf(own, MapTaskNearby.class));
+		ownMap.getInfoWindow().findViewById(R.id.textView1).performClick();
+		assertEquals("不能抢自己的任务", Fixtures.toast());
+
+		Fixtures.guard(app, "13900000001", "张大山", "男", "25", "178");
+		app.login("13900000001", "pw123456");
+		MapTaskActivity map = Robolectric.buildActivity(MapTaskActivity.class).setup().get();
+		AMap aMap = ReflectionHelpers.getField(map, "aMap");
+		Marker marker = markerOf(map, MapTaskNearby.class);
+		aMap.clickMarker(marker);
+		assertTrue(texts(aMap.getInfoWindow()).contains("任务：陪跑"));
+		aMap.getInfoWindow().findViewById(R.id.textView1).performClick();
+		idleUntil("grabbed", () -> "已接单".equals(Fixtures.task(app, id).get("status")));
+		idleUntil("marker gone", () -> !aMap.getMapScreenMarkers().contains(marker));
+	}
+}
