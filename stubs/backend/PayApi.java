@@ -66,15 +66,21 @@ final class PayApi {
 		return ok("成功", map("balance", String.valueOf(balance(c, m))));
 	}
 
-	/** The order (in any area's table) whose ordersn, id or ID is key, or null. */
+	/**
+	 * The order (in any area's table) whose ordersn, id or ID is key, or null. Rows that carry a
+	 * paystatus come first, so a row that only names an order (e.g. a dismissal request) is not
+	 * taken for it.
+	 */
 	static Map<String, Object> findOrder(Call c, String key) {
 		if (key == null)
 			return null;
-		for (String name : c.store().tableNames())
-			if (!OWN.contains(name))
-				for (Map<String, Object> row : c.store().table(name))
-					if (key.equals(str(row.get("ordersn"))) || key.equals(str(row.get("id"))) || key.equals(str(row.get("ID"))))
-						return row;
+		for (int pass = 0; pass < 2; pass++)
+			for (String name : c.store().tableNames())
+				if (!OWN.contains(name))
+					for (Map<String, Object> row : c.store().table(name))
+						if ((pass == 1 || row.containsKey("paystatus")) && (key.equals(str(row.get("ordersn")))
+								|| key.equals(str(row.get("id"))) || key.equals(str(row.get("ID")))))
+							return row;
 		return null;
 	}
 

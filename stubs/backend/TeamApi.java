@@ -618,13 +618,15 @@ final class TeamApi {
 		return data;
 	}
 
-	/** A team member's card: account data plus the team row's ids. */
+	/** A team member's card: account data plus the team row's ids; price: the group's, else the team's. */
 	private static Map<String, Object> memberData(Store s, Map<String, Object> r) {
 		Map<String, Object> data = person(s, (String) r.get("memberid"));
 		data.put("tememberid", r.get("tememberid"));
 		data.put("teamid", r.get("teamid"));
 		data.put("groupid", r.get("groupid"));
 		Map<String, Object> g = row(s, "team_groups", "id", r.get("groupid"));
+		if (g == null)
+			g = row(s, "teams", "tid", r.get("teamid"));
 		data.put("price", g == null ? "" : g.get("price"));
 		return data;
 	}

@@ -232,7 +232,7 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
 				indext = 1;
 
 				//图片压缩
-				File target = new File("/sdcard/abc000.jpg");
+				File target = new File(getCacheDir(), "abc000.jpg");
 				f1 = compressBmpToFile(compressImageFromFile(onPhotoResult11111
 						(0, resultCode, data)), target);
 				

@@ -504,7 +504,7 @@ public class EditMyTeamActivity extends BaseActivity implements
 						data));
 				indext = 1;
 				// 压缩到指定目录下面
-				File f = new File("/sdcard/abc000.jpg");
+				File f = new File(getCacheDir(), "abc000.jpg");
 
 				// Always writes to the same fixed path, so each pick overwrites the previous
 				// compressed image. compressImageFromFile also sets mBit, which the handler shows

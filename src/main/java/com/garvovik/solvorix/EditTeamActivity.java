@@ -228,7 +228,7 @@ public class EditTeamActivity extends BaseActivity implements View.OnClickListen
 				indext = 1;
 				// The compressed JPEG always overwrites the same fixed file, so each new pick
 				// replaces the last one.
-				File f = new File("/sdcard/" + "abc000.jpg");
+				File f = new File(getCacheDir(), "abc000.jpg");
 				compressedFile = compressBmpToFile(compressImageFromFile(onPhotoResult11111(0, resultCode, data)), f);
 				L.cavs("tokennnn:" + Contacts.token);
 				uploadState = 1;

@@ -368,7 +368,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 				new File(onPhotoResult11111(0, resultCode, data));
 				indext = 1;
 
-				File	file = new File("/sdcard/renrenanteam1.jpg");
+				File	file = new File(getCacheDir(), "renrenanteam1.jpg");
 				// onPhotoResult11111 is called with requestCode 0, which equals IMAGE_CODE, so the
 				// content query branch always runs. For other codes it would return the
 				// placeholder "已上传" and the decode would get that string as a file path.
@@ -387,7 +387,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 			case 11:
 				indext = 3;
 
-				File file2 = new File("/sdcard/renrenanteam2.jpg");
+				File file2 = new File(getCacheDir(), "renrenanteam2.jpg");
 				compressedFile=compressBmpToFile(compressImageFromFile(onPhotoResult11111(0, resultCode, data)), file2);
 				photoIndex = 2;
 				new Thread(uploadImageRunnable).start();
@@ -395,7 +395,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 			case 12:
 				indext = 2;
 
-				File file3 = new File("/sdcard/renrenanteam3.jpg");
+				File file3 = new File(getCacheDir(), "renrenanteam3.jpg");
 				compressedFile=compressBmpToFile(compressImageFromFile(onPhotoResult11111(0, resultCode, data)), file3);
 				photoIndex = 3;
 				new Thread(uploadImageRunnable).start();
@@ -404,7 +404,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 			case 13:
 				indext = 5;
 
-				File file4 = new File("/sdcard/renrenanteam4.jpg");
+				File file4 = new File(getCacheDir(), "renrenanteam4.jpg");
 				compressedFile=compressBmpToFile(compressImageFromFile(onPhotoResult11111(0, resultCode, data)), file4);
 				photoIndex = 4;
 				new Thread(uploadImageRunnable).start();
@@ -412,7 +412,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 			case 14:
 				indext = 4;
 
-				File file5 = new File("/sdcard/renrenanteam5.jpg");
+				File file5 = new File(getCacheDir(), "renrenanteam5.jpg");
 				compressedFile=compressBmpToFile(compressImageFromFile(onPhotoResult11111(0, resultCode, data)), file5);
 				photoIndex = 5;
 				new Thread(uploadImageRunnable).start();
@@ -420,7 +420,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 			case 15:
 				indext = 4;
 
-				File file6 = new File("/sdcard/renrenanteam6.jpg");
+				File file6 = new File(getCacheDir(), "renrenanteam6.jpg");
 				compressedFile=compressBmpToFile(compressImageFromFile(onPhotoResult11111(0, resultCode, data)), file6);
 				photoIndex = 6;
 				new Thread(uploadImageRunnable).start();

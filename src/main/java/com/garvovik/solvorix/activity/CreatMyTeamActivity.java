@@ -254,7 +254,7 @@ public class CreatMyTeamActivity extends BaseActivity implements View.OnClickLis
                     File file = new File(onPhotoResult11111(0, resultCode, data));
                     indext=1;
 
-                    File f = new File("/sdcard/abc000.jpg");
+                    File f = new File(getCacheDir(), "abc000.jpg");
 
                     // The picked path is resolved again, scaled by compressImageFromFile, then
                     // re-encoded as JPEG into a fixed file. That file is the one the upload

@@ -53,7 +53,7 @@ public class MePageTest {
 		click(home.findViewById(R.id.ll_mytab));
 		MeFragment me = (MeFragment) slot(home, 3);
 		idleUntil("role", () -> field(me, "data") != null);
-		idleUntil("header", () -> ((TextView) me.getView().findViewById(R.id.my_num)).getText().length() > 0);
+		idleUntil("header", () -> ((TextView) me.getView().findViewById(R.id.textView1)).getText().length() > 0);
 		return me;
 	}
 

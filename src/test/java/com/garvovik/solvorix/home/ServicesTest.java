@@ -17,11 +17,15 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.garvovik.solvorix.AppTestSupport;
 import com.garvovik.solvorix.R;
 import com.garvovik.solvorix.activity.MainHomeActivity;
+import com.garvovik.solvorix.bean.LoginBean;
 import com.garvovik.solvorix.fragment.MeFragment;
+import com.garvovik.solvorix.istatic.Contacts;
 import com.garvovik.solvorix.iservice.Hearbeat;
 import com.garvovik.solvorix.iservice.PushService;
 import com.garvovik.solvorix.update.AppService;

@@ -24,6 +24,7 @@ import com.garvovik.solvorix.PublishProfessionActivity;
 import com.garvovik.solvorix.R;
 import com.garvovik.solvorix.activity.HomePublishActivity;
 import com.garvovik.solvorix.activity.IdentityActivity;
+import com.garvovik.solvorix.activity.MainHomeActivity;
 import com.garvovik.solvorix.activity.MyAcceptTaskActivity;
 import com.garvovik.solvorix.activity.MyCollectActivity;
 import com.garvovik.solvorix.activity.MyHosterActivity;
@@ -36,6 +37,7 @@ import com.garvovik.solvorix.bean.MyEmployerBean;
 import com.garvovik.solvorix.bean.MyPubTaskBean;
 import com.garvovik.solvorix.bean.ProPublishBean;
 import com.garvovik.solvorix.bean.PublishHttpBean;
+import com.garvovik.solvorix.istatic.Contacts;
 import com.google.gson.Gson;
 
 import org.junit.Rule;
@@ -43,9 +45,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.Map;
+
+import backend.StubBackend;
 
 /** M4 employer invitations, M5 favourites, M7 the old published list, M8 professional orders, M9 static screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +132,10 @@ public class MyOtherListsTest {
 	public void oldPublishedListCancelConfirmPayAndComment() throws Exception {
 		LoginBean guard = Lists.guard(app, "13900000045");
 		LoginBean me = app.registerAndLogin("13900000046", "pw1234");
+		app.backend().store.table("payments").add(StubBackend.map("memberid", me.getId(), "amount", "100"));
+		Contacts.userdata = null; // the app keeps the member's data (balance) as it opens after login
+		Robolectric.buildActivity(MainHomeActivity.class, new Intent().putExtra("isauth", me.getIs_auth())).setup();
+		idleUntil("member data", () -> Contacts.userdata != null);
 		String open = publish(app, me, "陪跑");
 		String taken = publish(app, me, "护送");
 		app.post("getAcceptTask", "token", guard.getToken(), "orderid", taken, "receiveid", guard.getId());
@@ -149,14 +159,16 @@ public class MyOtherListsTest {
 		row(a, rows, 1).findViewById(R.id.myouttaskend_cancle_btn).performClick();
 		Intent pay = next(a);
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-		PayActivity p = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
-		assertEquals("￥ 50", ((TextView) p.findViewById(R.id.pay_rmb)).getText().toString());
+		ActivityController<PayActivity> p = Robolectric.buildActivity(PayActivity.class, pay).setup();
+		assertEquals("￥ 50", ((TextView) p.get().findViewById(R.id.pay_rmb)).getText().toString());
 
-		// paid by WeChat: the pay screen's broadcasts make this list mark the order paid
-		a.sendBroadcast(new Intent("com.renrenan.wxpay"));
-		a.sendBroadcast(new Intent("com.renrenan.wxpay.update.status").putExtra("paySuccessId", taken));
-		idleUntil("paid", () -> "请评价".equals(text(row(a, rows, 1), R.id.myouttaskend_cancle_btn)));
+		// paid from the balance (100 covers 50); leaving the pay screen makes the list reload
+		p.get().findViewById(R.id.pay_submit).performClick();
+		idleUntil("paid", () -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+		p.destroy();
+		idleUntil("paid row", () -> "请评价".equals(text(row(a, rows, 1), R.id.myouttaskend_cancle_btn)));
 		assertEquals("已支付", task(taken).get("paystatus"));
+		assertEquals("50.0", app.post("getBalanceUrl", "token", me.getToken()).getAsJsonObject("data").get("balance").getAsString());
 		row(a, rows, 1).findViewById(R.id.myouttaskend_cancle_btn).performClick();
 		Intent comment = next(a);
 		assertEquals(CommentActivity.class.getName(), comment.getComponent().getClassName());

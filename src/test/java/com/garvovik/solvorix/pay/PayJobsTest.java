@@ -24,9 +24,9 @@ import com.garvovik.solvorix.R;
 import com.garvovik.solvorix.RechargeActivity;
 import com.garvovik.solvorix.SelectTypeActivity;
 import com.garvovik.solvorix.Select_PayActivity;
+import com.garvovik.solvorix.activity.MainHomeActivity;
 import com.garvovik.solvorix.activity.MyMoneyActivity;
 import com.garvovik.solvorix.bean.PublishBean;
-import com.garvovik.solvorix.bean.T_MemberInfoBean;
 import com.garvovik.solvorix.istatic.Contacts;
 import com.google.gson.Gson;
 import com.solvorix.wxpay.AppRegister;
@@ -202,7 +202,9 @@ public class PayJobsTest {
 		credit("500");
 		app.backend().store.table("tasks").add(map("id", "77", "status", "3", "amount", "120"));
 		PublishBean task = new Gson().fromJson("{\"ID\":\"77\",\"Fee\":120}", PublishBean.class);
-		Contacts.userdata = new Gson().fromJson("{\"Money\":\"500.0\"}", T_MemberInfoBean.class);
+		Contacts.userdata = null; // the app keeps the member's data (balance) as it opens after login
+		start(MainHomeActivity.class, new Intent().putExtra("isauth", Contacts.loginBean.getIs_auth()));
+		idleUntil("member data", () -> Contacts.userdata != null);
 		PayActivity a = start(PayActivity.class, new Intent().putExtra("publishBean", task).putExtra("payId", "77"));
 		assertEquals("￥ 120", text(a, R.id.pay_rmb));
 		click(a, R.id.pay_submit);

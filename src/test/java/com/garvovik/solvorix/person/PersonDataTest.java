@@ -17,13 +17,12 @@ import android.widget.TextView;
 import com.garvovik.solvorix.AppTestSupport;
 import com.garvovik.solvorix.PersonDataActivity;
 import com.garvovik.solvorix.R;
+import com.garvovik.solvorix.activity.MainHomeActivity;
 import com.garvovik.solvorix.activity.PhotoViewActivity;
 import com.garvovik.solvorix.activity.SpaceImageDetailActivity;
 import com.garvovik.solvorix.bean.Ablum;
 import com.garvovik.solvorix.bean.LoginBean;
-import com.garvovik.solvorix.bean.T_MemberInfoBean;
 import com.garvovik.solvorix.istatic.Contacts;
-import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,9 +47,9 @@ public class PersonDataTest {
 	@Test
 	public void editMyDataAndUploadAnAvatar() throws Exception {
 		LoginBean me = app.registerAndLogin("13900000011", "pw1234");
-		// The signed-in member's data as the app keeps it (Contacts.userdata).
-		Contacts.userdata = new Gson().fromJson(app.post("getPersonDataUrl", "token", me.getToken()).get("data"),
-				T_MemberInfoBean.class);
+		Contacts.userdata = null; // the app keeps the member's data as it opens after login
+		Robolectric.buildActivity(MainHomeActivity.class, new Intent().putExtra("isauth", me.getIs_auth())).setup();
+		idleUntil("member data", () -> Contacts.userdata != null);
 		Gallery.install();
 		PersonDataActivity a = Robolectric.buildActivity(PersonDataActivity.class,
 				new Intent().putExtra(Contacts.USER_SELF_CENTER_KEY, Contacts.USER_SELF_CENTER_VALUE)).setup().get();
@@ -72,9 +71,8 @@ public class PersonDataTest {
 		File photo = Gallery.image(120, 90);
 		a.findViewById(R.id.hosterimage_upload).performClick();
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, Gallery.pick(photo));
-		idleUntil("avatar", () -> !m.headimg.isEmpty());
+		idleUntil("avatar", () -> a.findViewById(R.id.hosterimage_upload).getVisibility() == View.GONE);
 		assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(app.backend().file(m.headimg).toPath()));
-		assertEquals(View.GONE, a.findViewById(R.id.hosterimage_upload).getVisibility());
 	}
 
 	@Test

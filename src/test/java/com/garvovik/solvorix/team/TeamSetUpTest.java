@@ -90,6 +90,7 @@ public class TeamSetUpTest {
 		HuweiTeamActivity hub = open(HuweiTeamActivity.class, hub("护卫"));
 		click(hub, R.id.create_team);
 		CreatMyTeamActivity form = follow(hub, CreatMyTeamActivity.class);
+		pickPhoto(form, R.id.teaminfo_teamimage, R.id.teaminfo_teamimage);
 		click(form, R.id.rz_text);
 		follow(form, AgreementActivity.class);
 
@@ -120,6 +121,7 @@ public class TeamSetUpTest {
 		Map<String, Object> team = table(app, "teams").get(0);
 		assertEquals("猎豹队", team.get("teamname"));
 		assertEquals("220", team.get("price"));
+		assertTrue(app.backend().file((String) team.get("teamimg")).length() > 0);
 		assertEquals(team.get("tid"), tid());
 		assertEquals("队长", byMobile(app, "13800000001").role);
 		assertEquals(2, table(app, "team_services").size());
@@ -157,6 +159,7 @@ public class TeamSetUpTest {
 		rows(edit, R.id.edit_horizontallistview, 1);
 		text(edit, R.id.edit_teaminfo_teamname, "飞鹰二队");
 		text(edit, R.id.edit_teaminfo_price2, "260");
+		pickPhoto(edit, R.id.teaminfo_teamimage, R.id.teaminfo_teamimage);
 		click(edit, R.id.edit_submit);
 		idleUntil("saved", edit::isFinishing);
 		Map<String, Object> team = table(app, "teams").get(0);
@@ -164,6 +167,7 @@ public class TeamSetUpTest {
 		assertEquals("200", team.get("price"));
 		assertEquals("10", team.get("percentage"));
 		assertEquals("3", team.get("minnum"));
+		assertTrue(app.backend().file((String) team.get("teamimg")).length() > 0);
 		assertEquals("260", table(app, "team_groups").get(1).get("price"));
 		follow(edit, MyTeaminfoActivity.class);
 	}
@@ -225,9 +229,12 @@ public class TeamSetUpTest {
 		EditMyTeamActivity edit = open(EditMyTeamActivity.class);
 		click(edit, R.id.editphoto);
 		AddGroupPhotoActivity album = follow(edit, AddGroupPhotoActivity.class);
+		pickPhoto(album, R.id.groupphoto1, R.id.groupphoto1);
 		click(album, R.id.sumbit_photo);
-		idleUntil("reply", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("网络请求失败,请稍后再试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		idleUntil("saved", album::isFinishing);
+		assertEquals(1, table(app, "team_album").size());
+		assertTrue(app.backend().file((String) table(app, "team_album").get(0).get("imgurl")).length() > 0);
+		follow(album, MyTeaminfoActivity.class);
 	}
 
 	@Test

@@ -117,6 +117,17 @@ final class Teams {
 		v.performItemClick(((ListAdapter) v.getAdapter()).getView(p, null, (android.view.ViewGroup) v), p, p);
 	}
 
+	/** Picks a 123x77 gallery photo through button and waits until its upload's reply puts it on image. */
+	static void pickPhoto(Activity a, int button, int image) throws Exception {
+		com.garvovik.solvorix.person.Gallery.install();
+		click(a, button);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+				com.garvovik.solvorix.person.Gallery.pick(com.garvovik.solvorix.person.Gallery.image(123, 77)));
+		android.widget.ImageView v = a.findViewById(image);
+		idleUntil("photo uploaded", () -> v.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+				&& ((android.graphics.drawable.BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == 123);
+	}
+
 	static Object nextStarted(Activity a) {
 		Intent next = shadowOf(a).peekNextStartedActivity();
 		return next == null ? null : next.getComponent().getClassName();
