@@ -16,16 +16,20 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.garvovik.solvorix.AppTestSupport;
 import com.garvovik.solvorix.ComboCustomActivity;
+import com.garvovik.solvorix.CouponPay;
 import com.garvovik.solvorix.CouponSelectActivity;
 import com.garvovik.solvorix.DetailedActivity;
 import com.garvovik.solvorix.MyCouponActivity;
 import com.garvovik.solvorix.PayActivity;
+import com.garvovik.solvorix.PaySelect2Activity;
 import com.garvovik.solvorix.R;
 import com.garvovik.solvorix.RechargeActivity;
+import com.garvovik.solvorix.SelectPayActivity;
 import com.garvovik.solvorix.SelectTypeActivity;
 import com.garvovik.solvorix.Select_PayActivity;
 import com.garvovik.solvorix.activity.MainHomeActivity;
 import com.garvovik.solvorix.activity.MyMoneyActivity;
+import com.garvovik.solvorix.bean.OrderDetails;
 import com.garvovik.solvorix.bean.PublishBean;
 import com.garvovik.solvorix.istatic.Contacts;
 import com.google.gson.Gson;
@@ -210,6 +214,39 @@ public class PayJobsTest {
 		click(a, R.id.pay_submit);
 		toast("成功");
 		idleUntil("paid", () -> "已支付".equals(app.backend().store.table("tasks").get(0).get("paystatus")));
+		assertEquals("380.0", balance());
+	}
+
+	@Test
+	public void y2OrphanTradeRecordScreensPayByBalance() throws Exception {
+		login("13900000008");
+		credit("1000");
+		Contacts.banlance = 1000; // as Select_PayActivity stores it on opening
+		app.backend().store.table("tasks").add(map("id", "78", "status", "3", "amount", "120"));
+		PublishBean task = new Gson().fromJson("{\"ID\":\"78\",\"Fee\":120}", PublishBean.class);
+		SelectPayActivity a = start(SelectPayActivity.class,
+				new Intent().putExtra("publishBean", task).putExtra("BusinessType", "1").putExtra("payId", "78"));
+		assertEquals("￥120元", text(a, R.id.sum_fee));
+		click(a, R.id.radioButton3);
+		click(a, R.id.confirm_pay);
+		idleUntil("task paid", () -> a.isFinishing());
+		assertEquals("已支付", app.backend().store.table("tasks").get(0).get("paystatus"));
+
+		String custom = order("300.0");
+		OrderDetails details = new OrderDetails();
+		details.setID(custom);
+		PaySelect2Activity b = start(PaySelect2Activity.class, new Intent().putExtra("publishBean", details));
+		click(b, R.id.select_Ali_pay); // the balance covers it: paid by balance, not Alipay
+		idleUntil("custom order paid", () -> "已支付".equals(row(custom).get("paystatus")));
+		assertTrue(b.isFinishing());
+
+		String second = order("200.0");
+		CouponPay c = start(CouponPay.class, payIntent(second, "8", "200.0"));
+		assertEquals("￥200.0元", text(c, R.id.sum_fee));
+		click(c, R.id.radioButton3);
+		click(c, R.id.confirm_pay);
+		idleUntil("second order paid", () -> "已支付".equals(row(second).get("paystatus")));
+		assertTrue(c.isFinishing());
 		assertEquals("380.0", balance());
 	}
 
