@@ -3,7 +3,6 @@ package com.garvovik.solvorix.team;
 import static com.garvovik.solvorix.AppTestSupport.idleUntil;
 import static com.garvovik.solvorix.team.Teams.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -252,8 +251,8 @@ public class TeamSetUpTest {
 		tapRow(page, R.id.myteaminfo_mygridviewserve, 0);
 		Dialog sure = ShadowDialog.getLatestDialog();
 		sure.findViewById(R.id.sure_handle).performClick();
-		idleUntil("service deleted", () -> table(app, "team_services").size() == 3);
-		assertFalse(sure.isShowing());
+		idleUntil("service deleted", () -> !sure.isShowing());
+		assertEquals(3, table(app, "team_services").size());
 		click(page, R.id.invitenewsecurity);
 		follow(page, com.garvovik.solvorix.InviteTeamActivity.class);
 	}
