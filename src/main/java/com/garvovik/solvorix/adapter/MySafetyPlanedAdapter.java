@@ -15,9 +15,16 @@ import com.garvovik.solvorix.R;
 public class MySafetyPlanedAdapter extends BaseAdapter {
 	private static final int ROWS = 3;
 	private Context context;
+	private int layout;
 
 	public MySafetyPlanedAdapter(Context context) {
+		this(context, R.layout.mysafetyplaned_item);
+	}
+
+	/** Rows of the given fixed-content layout (the other fixed-row adapters). */
+	protected MySafetyPlanedAdapter(Context context, int layout) {
 		this.context = context;
+		this.layout = layout;
 	}
 
 	@Override
@@ -38,7 +45,7 @@ public class MySafetyPlanedAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.mysafetyplaned_item, null);
+			convertView = LayoutInflater.from(context).inflate(layout, null);
 		}
 		return convertView;
 	}
