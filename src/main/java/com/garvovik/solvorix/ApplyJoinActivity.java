@@ -135,11 +135,10 @@ public class ApplyJoinActivity extends BaseActivity implements OnClickListener{
 		tvOrdersnum.setText(customBean3.getData().getOrdersnum()+"次");
 		tvPhone.setText(customBean3.getData().getPhone());
 		tvCount.setText(customBean3.getData().getCount());
-		// Assumes at least four service tags; fewer makes get throw IndexOutOfBoundsException.
-		sign1.setText((CharSequence) customBean3.getData().getService().get(0));
-		sign2.setText((CharSequence) customBean3.getData().getService().get(1));
-		sign3.setText((CharSequence) customBean3.getData().getService().get(2));
-		sign4.setText((CharSequence) customBean3.getData().getService().get(3));
+		// Fills only the service tags the team has, at most four.
+		TextView[] signs = { sign1, sign2, sign3, sign4 };
+		for (int i = 0; i < customBean3.getData().getService().size() && i < signs.length; i++)
+			signs[i].setText((CharSequence) customBean3.getData().getService().get(i));
 		// The image path from the server is appended to the picture base address.
 		ImageLoader.getInstance().displayImage(HttpUrl.getInstance().getAddressPic()+customBean3.getData().getTeamimg(), ivHead);
 		

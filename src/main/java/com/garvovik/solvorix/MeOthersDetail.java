@@ -252,14 +252,14 @@ public class MeOthersDetail extends BaseNewActivity implements
 		editView[3].setText("保密");
 		editView[4].setText(upb.getData().getHeight());
 		editView[5].setText(upb.getData().getEducation());
-		editView[6].setText(upb.getData().getCompanyName());
+		editView[6].setText(upb.getData().getSchool());
 		// Gender "0" shows "女" and any other value shows "男"; a null gender throws here.
 		if (upb.getData().getGender().equals("0")) {
 			editView[7].setText("女");
 		} else {
 			editView[7].setText("男");
 		}
-		editView[8].setText(upb.getData().getSchool());
+		editView[8].setText(upb.getData().getCompanyName());
 		editView[9].setText(upb.getData().getPhone());
 		if (upb.getData().getLevelName() == null) {
 			// Blank spaces keep the level label's width when the server sends no level name.

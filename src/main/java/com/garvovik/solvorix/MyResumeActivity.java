@@ -47,7 +47,7 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
 	private ImageView mycollect_back;
 	private int[] editId = new int[] { R.id.person_eidt2, R.id.person_eidt3,
 			R.id.hometown, R.id.person_eidt5, R.id.person_eidt6,
-			R.id.person_eidt7, R.id.person_eidt8, R.id.person_eidt9,
+			R.id.person_eidt7, R.id.person_eidt10, R.id.person_eidt9,
 			R.id.person_eidt10, R.id.person_eidt11 };
 	private EditText[] editView = new EditText[editId.length];
 	protected ResumeBean resumeBean;

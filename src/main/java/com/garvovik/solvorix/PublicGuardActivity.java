@@ -208,9 +208,9 @@ public class PublicGuardActivity extends BaseNewActivity implements View.OnClick
 					mLevel = "4";
 					break;
 				case R.id.radioButton51:
+					mRg2.clearCheck();
 					mLevel = "5";
 					mTvLevelDescribe.setText("专业护卫：专门从事安保服务的职业保镖为专业护卫。");
-					mRg2.clearCheck();
 					break;
 				}
 			}

@@ -251,6 +251,7 @@ public class SelectTeamGuardActivity extends BaseActivity implements View.OnClic
                                 values.put("teamid",teamID);
                                 values.put("tememberid",ListMember.get(position).getMemberid());
                                 values.put("truename",ListMember.get(position).getTruename());
+                                values.put("price",ListMember.get(position).getPrice());
                                 db2.insert("t_team",null,values);
                                 db2.close();
                                 L.cavs("添加成功:"+ListMember.get(position).getTruename());

@@ -236,13 +236,13 @@ public class TaskDetailActivity extends BaseNewActivity implements
 		editView[3].setText("保密");
 		editView[4].setText(upb.getData().getHeight());
 		editView[5].setText(upb.getData().getEducation());
-		editView[6].setText(upb.getData().getCompanyName());
+		editView[6].setText(upb.getData().getSchool());
 		if (upb.getData().getGender().equals("0")) {
 			editView[7].setText("女");
 		} else {
 			editView[7].setText("男");
 		}
-		editView[8].setText(upb.getData().getSchool());
+		editView[8].setText(upb.getData().getCompanyName());
 		editView[9].setText("***********"); // 手机号码
 		// Only a bean passed in as "xbean" carries a level name; when the detail was opened with
 		// "xbeanOut", nbbr stays null and the uncertified text is shown.

@@ -10,7 +10,6 @@ public class T_MemberInfoBean implements Serializable {
 	private String Age;
 	private String Email;
 	private String Address;
-	private String City;
 	private String Height;
 	private String Education;
 	private String School;
@@ -53,7 +52,7 @@ public class T_MemberInfoBean implements Serializable {
 	}
 
 	public void setCity(String city) {
-		City = city;
+		Address = city;
 	}
 
 	public String getHeight() {
@@ -111,7 +110,7 @@ public class T_MemberInfoBean implements Serializable {
 	@Override
 	public String toString() {
 		return "T_MemberInfoBean [Name=" + Name + ", Age=" + Age + ", Email=" + Email
-				+ ", Address=" + Address + ", City=" + City + ", Height=" + Height
+				+ ", Address=" + Address + ", Height=" + Height
 				+ ", Education=" + Education + ", School=" + School + ", Gender=" + Gender
 				+ ", CompanyName=" + CompanyName + ", Phone=" + Phone + "]";
 	}

@@ -764,6 +764,8 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
                                         // 0 makes the refresh text reload bodyguards.
                                         mIntRefresh = 0;
                                     } else {
+                                        mTvRefresh.setVisibility(View.GONE);
+                                        lv.setVisibility(View.VISIBLE);
                                         // Clearing and refilling body_list keeps the same instance
                                         // that fta was built with, which is what lets
                                         // notifyDataSetChanged show the new rows.

@@ -4,16 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.garvovik.solvorix.R;
 
 /**
- * MyListView with a "load more" footer: scrolling to the footer and stopping there, or tapping
- * it, calls onLoadMore and shows loading until stopLoadMore. Pull to refresh calls onRefresh
- * until stopRefresh.
+ * MyListView with a "load more" footer: tapping it, while no refresh is under way, calls
+ * onLoadMore and shows loading until stopLoadMore. Pull to refresh calls onRefresh until
+ * stopRefresh.
  */
 public class XListView extends MyListView {
 	private View footerView;
@@ -21,6 +20,7 @@ public class XListView extends MyListView {
 	private TextView footerHint;
 	private OnXListViewListener listener;
 	private boolean pullLoading;
+	private boolean refreshing;
 	private boolean pullLoadEnable;
 	private boolean footerReady;
 
@@ -45,18 +45,6 @@ public class XListView extends MyListView {
 				startLoadMore();
 			}
 		});
-		setOnScrollListener(new OnScrollListener() {
-			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (scrollState == SCROLL_STATE_IDLE && getLastVisiblePosition() == getCount() - 1) {
-					startLoadMore();
-				}
-			}
-
-			@Override
-			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-			}
-		});
 		updateFooter();
 	}
 
@@ -65,6 +53,7 @@ public class XListView extends MyListView {
 		setonRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh() {
+				refreshing = true;
 				listener.onRefresh();
 			}
 		});
@@ -87,6 +76,7 @@ public class XListView extends MyListView {
 	}
 
 	public void stopRefresh() {
+		refreshing = false;
 		onRefreshComplete();
 	}
 
@@ -96,7 +86,7 @@ public class XListView extends MyListView {
 	}
 
 	private void startLoadMore() {
-		if (!footerReady || !pullLoadEnable || pullLoading || listener == null) {
+		if (!footerReady || !pullLoadEnable || pullLoading || refreshing || listener == null) {
 			return;
 		}
 		pullLoading = true;

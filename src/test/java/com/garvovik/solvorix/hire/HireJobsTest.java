@@ -268,6 +268,11 @@ public class HireJobsTest {
 		assertEquals(1, JoinTeamActivity.listCart.size());
 		assertEquals(picked, JoinTeamActivity.listCart.get(0).getMembers());
 		assertEquals("1", JoinTeamActivity.listCart.get(0).getMemnum());
+		android.database.Cursor priced = com.garvovik.renrenann_android_sqlite.DBHelper.getInstance(pick)
+				.getReadableDatabase().rawQuery("select price from t_team", null);
+		assertTrue(priced.moveToFirst());
+		assertEquals("200", priced.getString(0)); // the group's price, which SubTeamTaskActivity adds up
+		priced.close();
 		click(pick, R.id.team_detail);
 		assertEquals(teamid, next(pick, EmployerHomeDetailActivity.class).getStringExtra("teamid"));
 		click(pick, R.id.cancel);

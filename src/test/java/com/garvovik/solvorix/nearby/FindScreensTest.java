@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvovik.solvorix.AppTestSupport;
 import com.garvovik.solvorix.MeOthersDetail;
@@ -44,9 +45,11 @@ public class FindScreensTest {
 		Fixtures.publish(app, "13800000001", "陪跑");
 		app.backend().store.memberByMobile("13800000001").name = "赵发布";
 		app.backend().store.memberByMobile("13800000001").profile.put("Gender", "1");
+		app.backend().store.memberByMobile("13800000001").profile.put("School", "北大");
+		app.backend().store.memberByMobile("13800000001").profile.put("CompanyName", "示例安保");
 		Fixtures.guard(app, "13900000001", "张大山", "男", "25", "178");
 		app.login("13900000001", "pw123456");
-		Fixtures.guard(app, "13900000002", "李小花", "女", "35", "165");
+		Fixtures.guard(app, "13900000002", "李小花", "女", "35", "165").profile.put("School", "清华");
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FindBodyguardFragment()).commit();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -62,12 +65,15 @@ public class FindScreensTest {
 				((NearBodyguardRowsBean) next.getSerializableExtra("xbean")).getID());
 		TaskDetailActivity publisher = Robolectric.buildActivity(TaskDetailActivity.class, next).setup().get();
 		idleUntil("publisher", () -> texts(publisher.getWindow().getDecorView()).contains("赵发布"));
+		assertEquals("北大", ((TextView) publisher.findViewById(R.id.person_eidt8)).getText().toString());
+		assertEquals("示例安保", ((TextView) publisher.findViewById(R.id.person_eidt10)).getText().toString());
 
 		// the accepting guard's profile, as the my-lists rows open it, books that guard
 		String guardId = app.backend().store.memberByMobile("13900000002").id;
 		MeOthersDetail taker = Robolectric.buildActivity(MeOthersDetail.class,
 				new Intent().putExtra("xbeanOut", guardId).putExtra("1", "publish")).setup().get();
 		idleUntil("taker", () -> texts(taker.getWindow().getDecorView()).contains("李小花"));
+		assertEquals("清华", ((TextView) taker.findViewById(R.id.person_eidt8)).getText().toString());
 		click(taker, R.id.textView911);
 		Intent book = shadowOf(taker).getNextStartedActivity();
 		assertEquals(NewYuyueActivity.class.getName(), book.getComponent().getClassName());

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -43,6 +44,13 @@ public class NearbyGuardsTest {
 		return home;
 	}
 
+	/** Opens the filter popup of header and picks entry i. */
+	private static void choose(FragmentActivity home, NearbyFragment f, int header, int i) {
+		click(home, header);
+		PopupWindow pw = ReflectionHelpers.getField(f, "pw_select");
+		((ListView) pw.getContentView().findViewById(R.id.view_list)).performItemClick(null, i, i);
+	}
+
 	@Test
 	public void guardsNearbyAreListedAndFilteredBySex() throws Exception {
 		Fixtures.guard(app, "13900000001", "张大山", "男", "25", "178");
@@ -57,12 +65,14 @@ public class NearbyGuardsTest {
 		assertTrue(texts(row(lv, 1)), texts(row(lv, 1)).contains("距您：11119m"));
 
 		NearbyFragment f = (NearbyFragment) home.getSupportFragmentManager().findFragmentByTag("n");
-		click(home, R.id.neartask_price_tv);
-		PopupWindow pw = ReflectionHelpers.getField(f, "pw_select");
-		ListView choices = pw.getContentView().findViewById(R.id.view_list);
-		choices.performItemClick(null, 1, 1); // 男
+		choose(home, f, R.id.neartask_tasktime_tv, 3); // 180cm以上: nobody
+		click(home, R.id.btn_select);
+		idleUntil("nobody", () -> lv.getVisibility() == View.GONE);
+		choose(home, f, R.id.neartask_tasktime_tv, 0); // 不限
+		choose(home, f, R.id.neartask_price_tv, 1); // 男
 		click(home, R.id.btn_select);
 		idleUntil("filtered", () -> rows(lv).getCount() == 1);
+		assertEquals(View.VISIBLE, lv.getVisibility());
 		assertTrue(texts(row(lv, 0)), texts(row(lv, 0)).contains("张**"));
 	}
 

@@ -158,6 +158,7 @@ public class OrdersJobsTest {
 
 		ActiveCustomActivity c = start(ActiveCustomActivity.class, confirm);
 		assertEquals("总费用：5400.0元", text(c, R.id.sum_fee1));
+		assertEquals(View.GONE, c.findViewById(R.id.ll_business).getVisibility()); // not chosen
 		click(c, R.id.certain);
 		Intent pay = next(c, Select_PayActivity.class);
 		assertEquals(row.get("ordersn"), pay.getStringExtra("BusinessID"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -39,6 +40,12 @@ public class OtherVersionTest {
 		GoodsListActivity a = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
 		XListView lv = a.findViewById(R.id.listview);
 		idleUntil("page 1", () -> rows(lv) == 5);
+		pull(lv);
+		TextView tips = lv.findViewById(R.id.head_tipsTextView);
+		assertEquals("正在刷新...", tips.getText().toString());
+		assertEquals("查看更多", footerHint(lv)); // the refresh alone
+		idleUntil("refreshed", () -> "下拉刷新".equals(tips.getText().toString()));
+		assertEquals(5, rows(lv));
 		loadMore(lv);
 		idleUntil("page 2", () -> rows(lv) == 7);
 		assertEquals("应急救援包", ((TextView) row(lv, 7).findViewById(R.id.tv_name)).getText().toString());
@@ -99,6 +106,13 @@ public class OtherVersionTest {
 
 	private static View row(ListView lv, int position) {
 		return lv.getAdapter().getView(position, null, lv);
+	}
+
+	/** Pulls the list down past its header's height and lets go. */
+	private static void pull(ListView lv) {
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 900, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 900, 0));
 	}
 
 	/** Taps the "load more" footer. */

@@ -66,6 +66,9 @@ public class PersonDataTest {
 		assertEquals("李四", m.profile.get("Name"));
 		assertEquals("上海", m.profile.get("Address"));
 		assertEquals("0", m.profile.get("Gender"));
+		PersonDataActivity again = Robolectric.buildActivity(PersonDataActivity.class,
+				new Intent().putExtra(Contacts.USER_SELF_CENTER_KEY, Contacts.USER_SELF_CENTER_VALUE)).setup().get();
+		assertEquals("上海", ((EditText) again.findViewById(R.id.person_eidt5)).getText().toString());
 
 		edit.performClick();
 		File photo = Gallery.image(120, 90);

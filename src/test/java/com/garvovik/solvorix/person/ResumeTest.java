@@ -97,6 +97,7 @@ public class ResumeTest {
 		idleUntil("resume", () -> text(again, R.id.person_eidt9).equals("张三"));
 		assertEquals("示例安保", text(again, R.id.work_unit));
 		assertEquals("认真负责", text(again, R.id.editText_Lin));
+		assertEquals("", text(again, R.id.person_eidt8));
 		again.findViewById(R.id.imageView3).performClick();
 		Intent zoom = shadowOf(again).getNextStartedActivity();
 		assertEquals(BlowUpActivity.class.getName(), zoom.getComponent().getClassName());

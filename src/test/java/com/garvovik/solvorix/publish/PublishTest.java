@@ -74,6 +74,7 @@ public class PublishTest {
 				new Intent().putExtra("task", "陪跑")).setup().get();
 		idleUntil("names", () -> "二级护卫".equals(((TextView) form.findViewById(R.id.radioButton21)).getText().toString()));
 		click(form, R.id.radioButton21);
+		click(form, R.id.radioButton51);
 		click(form, R.id.imageView2); // 30 minutes
 		click(form, R.id.imageView22); // 10 yuan
 		pickAddress(form, R.id.home_publish_starting, LocationSource2Activity.class, "中关村");
@@ -87,16 +88,16 @@ public class PublishTest {
 
 		Intent next = shadowOf(form).getNextStartedActivity();
 		assertEquals(PublishConfirmActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("2", next.getStringExtra("needlevel"));
+		assertEquals("5", next.getStringExtra("needlevel"));
 		PublishConfirmActivity confirm = Robolectric.buildActivity(PublishConfirmActivity.class, next).setup().get();
-		assertTrue(texts(confirm.getWindow().getDecorView()).contains("二级护卫"));
+		assertTrue(texts(confirm.getWindow().getDecorView()).contains("专业护卫"));
 		click(confirm, R.id.certain);
 		idleUntil("stored", confirm::isFinishing);
 		Map<String, Object> t = Fixtures.table(app, "tasks").get(0);
 		assertEquals("陪跑", t.get("taskname"));
 		assertEquals("30", t.get("tasktime"));
 		assertEquals("10", t.get("amount"));
-		assertEquals("2", t.get("guardgradeid"));
+		assertEquals("5", t.get("guardgradeid"));
 		assertEquals("中关村", t.get("goplace"));
 		assertEquals(time, t.get("appointmenttime"));
 		assertTrue(NearbySearch.uploadedUsers().containsKey("T_" + t.get("id")));

@@ -157,6 +157,7 @@ public class TeamRunTest {
 	@Test
 	public void guardBrowsesTeamsAndAppliesToJoin() throws Exception {
 		makeTeam();
+		table(app, "team_services").subList(2, 4).clear(); // a team with two service tags
 		member(app, "13800000002", "护卫");
 		HuweiTeamActivity hub = hubAs("13800000002", "护卫");
 		click(hub, R.id.join_team);
@@ -165,6 +166,7 @@ public class TeamRunTest {
 		tapRow(browse, R.id.listView1, 0);
 		ApplyJoinActivity apply = follow(browse, ApplyJoinActivity.class);
 		idleUntil("team card", () -> textOf(apply, R.id.name).equals("飞鹰队"));
+		assertEquals("会议安保", textOf(apply, R.id.sign2));
 		click(apply, R.id.bt_submit);
 		idleUntil("applied", apply::isFinishing);
 		Map<String, Object> a = table(app, "applications").get(0);
