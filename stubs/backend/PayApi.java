@@ -6,9 +6,11 @@
 // amounts of his "payments" rows; a real backend credits a paid recharge by adding such a row.
 //
 // Table "payments", the payment history: memberid, created_at, operationtype (充值 / 余额支付 /
-//   提现), amount (signed yuan text, "-120.0"), balance (after it), status (成功 / 处理中).
-// Table "traderecords": ID, BusinessID (the order's ordersn or id), BusinessType, Fee (double),
-//   Subject, Description, memberid, status (未支付 / 已支付).
+//   提现 / 退款), amount (signed yuan text, "-120.0"), balance (after it), status (成功 / 处理中),
+//   ordersn (on a 余额支付 row: the order paid, as the app named it).
+// Table "traderecords": ID, BusinessID (the order's ordersn or id), BusinessType, Fee (double; the
+//   coupons spent on it, config.json orders.couponValue each, take their worth off), Subject,
+//   Description, memberid, status (未支付 / 已支付).
 // Table "recharges": ordersn, memberid, totalprice, status (未支付), created_at.
 // Table "couponorders": ID, ordersn (= ID), memberid, count, price, status, paystatus.
 // Table "coupons": memberid, unused, used (ints).
@@ -51,12 +53,14 @@ final class PayApi {
 		return Math.round(balance * 100) / 100.0;
 	}
 
-	/** Adds a history row of amount (signed) for m. */
-	static void record(Call c, Member m, String type, double amount, String status) {
+	/** Adds a history row of amount (signed) for m and returns it. */
+	static Map<String, Object> record(Call c, Member m, String type, double amount, String status) {
 		double after = balance(c, m) + amount;
-		c.store().table("payments").add(map("memberid", m.id, "created_at", OrderApi.now(), "operationtype", type,
+		Map<String, Object> row = map("memberid", m.id, "created_at", OrderApi.now(), "operationtype", type,
 				"amount", String.valueOf(amount), "balance", String.valueOf(Math.round(after * 100) / 100.0),
-				"status", status));
+				"status", status);
+		c.store().table("payments").add(row);
+		return row;
 	}
 
 	static Object balanceReply(Call c) {
@@ -138,7 +142,7 @@ final class PayApi {
 			}
 		if (balance(c, m) < amount)
 			return map("status", "-1", "code", "-1", "msg", "余额不足，支付失败");
-		record(c, m, "余额支付", -amount, "成功");
+		record(c, m, "余额支付", -amount, "成功").put("ordersn", key);
 		order.put("paystatus", "0".equals(str(order.get("paystatus"))) ? "2" : OrderApi.PAID);
 		if (trade != null)
 			trade.put("status", OrderApi.PAID);
@@ -210,22 +214,30 @@ final class PayApi {
 		return ok("成功", map("ID", id, "count", String.valueOf(count), "price", price));
 	}
 
-	/** Spends count of the member's coupons on a trade record (id). */
+	/** Spends count of the member's coupons on a trade record (id), taking their worth off its Fee. */
 	static Object useCoupons(Call c) {
 		Member m = c.member();
 		if (m == null)
 			return fail("请先登录");
 		Map<String, Object> row = coupon(c, m);
+		Map<String, Object> trade = null;
+		for (Map<String, Object> t : c.store().table("traderecords"))
+			if (t.get("ID").equals(c.param("id")) && m.id.equals(t.get("memberid")))
+				trade = t;
 		int count;
 		try {
 			count = Integer.parseInt(c.param("count"));
 		} catch (RuntimeException e) {
 			count = 0;
 		}
+		if (trade == null)
+			return fail("交易记录不存在");
 		if (count <= 0 || count > (Integer) row.get("unused"))
 			return fail("优惠券不足");
 		row.put("unused", (Integer) row.get("unused") - count);
 		row.put("used", (Integer) row.get("used") + count);
+		trade.put("Fee", Math.max(0, (Double) trade.get("Fee") - count
+				* Double.parseDouble(c.backend.config().getAsJsonObject("orders").get("couponValue").getAsString())));
 		return ok("成功", null);
 	}
 

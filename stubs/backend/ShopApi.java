@@ -8,7 +8,8 @@
 //   consignee, phone, address, colorid ("1" black, "2" white), num, totalprice, payprice,
 //   status ("1" ordered, "2" paid, "3" received, "4" cancelled, "5" return asked),
 //   paystatus ("0" unpaid, "1" refunded, "2" paid), sendgoods ("0" not shipped, "1" shipped,
-//   "2" received), created_at. Paying by balance (PayApi) sets paystatus "2".
+//   "2" received), created_at. Paying by balance (PayApi) sets paystatus "2"; it becomes "1" when
+//   every watch of the order is refunded.
 // - "member_watches": one row a watch the member received, made when an order's receipt is
 //   confirmed. id, memberid, number (the order's ordersn), colorid, fee (its price), status
 //   ("1" received, "2" return asked, "8" return agreed, "3" sent back, "4" refund quoted,
@@ -184,8 +185,9 @@ final class ShopApi {
 	}
 
 	/**
-	 * id, status "1" (accept the quoted refund: the order is refunded) or "-1" (refuse it). Both
-	 * names answer the watches of the same order, as getMemberWatch222 does.
+	 * id, status "1" (accept the quoted refund: the watch is refunded, the quote goes back to the
+	 * balance when the order was paid by balance) or "-1" (refuse it). Both names answer the
+	 * watches of the same order, as getMemberWatch222 does.
 	 */
 	static Object confirmReturn(Call c) {
 		Map<String, Object> w = myWatch(c, c.param("id"));
@@ -196,7 +198,14 @@ final class ShopApi {
 			if (!"4".equals(w.get("status")) || !"1".equals(answer) && !"-1".equals(answer))
 				return fail("请等待报价");
 			w.put("status", "1".equals(answer) ? "5" : "6");
-			if ("1".equals(answer))
+			boolean byBalance = false, all = true;
+			for (Map<String, Object> p : c.store().table("payments"))
+				byBalance |= w.get("number").equals(p.get("ordersn"));
+			for (Map<String, Object> x : c.store().table("member_watches"))
+				all &= !w.get("number").equals(x.get("number")) || "5".equals(x.get("status"));
+			if ("1".equals(answer) && byBalance)
+				PayApi.record(c, c.member(), "退款", Double.parseDouble((String) w.get("returnAmount")), "成功");
+			if (all)
 				myOrder(c, (String) w.get("number")).put("paystatus", "1");
 		}
 		return ok("成功", watchList(c, (String) w.get("number")));

@@ -143,7 +143,6 @@ public class Select_PayActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public void couponOrder() {
-		HttpUtils http = new HttpUtils(5 * 1000);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("token", Contacts.token);
 		params.addBodyParameter("count", StringCoupons);
@@ -154,21 +153,18 @@ public class Select_PayActivity extends BaseActivity implements View.OnClickList
 			params.addBodyParameter("ifFull", "true");
 		}
 		L.cavs("优惠券支付参数：数量" + StringCoupons + "ID:" + OrderID);
-		http.send(HttpRequest.HttpMethod.POST, HttpUrl.getInstance().getCouponPayUrl(),
-				params, new RequestCallBack<String>() {
+		postSend(HttpUrl.getInstance().getCouponPayUrl(), params,
+				new HttpCallBack() {
 
 					@Override
-					public void onFailure(HttpException error, String msg) {
-						com.garvovik.solvorix.util.T.showLong(context, "网络连接不可用");
+					public void ifailure() {
+						com.garvovik.solvorix.util.T.showLong(context, "支付失败");
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
+					public void isuccess(String obj) {
 						L.cavs("优惠券已扣除");
-					}
-
-					@Override
-					public void onStart() {
+						onPay();
 					}
 				});
 	}
@@ -281,7 +277,9 @@ public class Select_PayActivity extends BaseActivity implements View.OnClickList
 			new WXPay(this, trd, finalPrice + "");
 			finish();
 		} else if (payType == 2) {
-			if (balance >= finalPrice) {
+			if (balance >= finalPrice && intCoupon > 0) {
+				getPayID();
+			} else if (balance >= finalPrice) {
 				onPay();
 			} else {
 				com.garvovik.solvorix.util.T.showLong(context, "余额不足，支付失败");
@@ -340,7 +338,7 @@ public class Select_PayActivity extends BaseActivity implements View.OnClickList
 								} else if (payType == 2) {
 									if (balance >= bean.getData().getFee()
 											- intCoupon) {
-										onPay();
+										couponOrder();
 									} else {
 										com.garvovik.solvorix.util.T.showLong(context, "余额不足，支付失败");
 									}
@@ -365,8 +363,12 @@ public class Select_PayActivity extends BaseActivity implements View.OnClickList
 	private void onPay() {
 		RequestParams param = new RequestParams();
 		param.addBodyParameter("token", Contacts.token);
-		param.addBodyParameter("ordersn", orderNumber);
-		param.addBodyParameter("totalprice", mPrice);
+		if (OrderID == null) {
+			param.addBodyParameter("ordersn", orderNumber);
+		} else {
+			param.addBodyParameter("id", OrderID);
+		}
+		param.addBodyParameter("totalprice", finalPrice + "");
 		L.cavs("feeee余额支付id" + "ddddddddddddddddddddddddddddd");
 		postSend(HttpUrl.getInstance().getPayInWebUrl(), param,
 				new HttpCallBack() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -154,19 +155,27 @@ public class PayJobsTest {
 		ListView lv = (ListView) list.findViewById(R.id.lv_orders);
 		assertEquals("已支付", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.order_statue)).getText().toString());
 
-		// a 200 coupon only lowers what the screen asks; the backend takes the order's price
-		credit("500");
-		String second = order("300.0");
-		Select_PayActivity b = payScreen(second, "300.0");
+		// two of three 200 coupons: the balance pays what the screen shows and the coupons are spent
+		credit("1000");
+		coupons(3);
+		String second = order("1250.0");
+		Select_PayActivity b = payScreen(second, "1250.0");
 		click(b, R.id.coupon);
 		Intent pick = next(b, CouponSelectActivity.class);
-		shadowOf(b).receiveResult(pick, 8, new Intent().putExtra("change01", "200").putExtra("change02", "1"));
-		assertEquals("￥100.0元", text(b, R.id.sum_fee));
+		CouponSelectActivity picker = start(CouponSelectActivity.class, pick);
+		idleUntil("coupons", () -> text(picker, R.id.coupons).equals("拥有优惠券(3)"));
+		click(picker, R.id.coupon_right);
+		click(picker, R.id.buy_coupon);
+		shadowOf(b).receiveResult(pick, 8, shadowOf(picker).getResultIntent());
+		assertEquals("￥850.0元", text(b, R.id.sum_fee));
 		click(b, R.id.select_balanc_pay);
 		click(b, R.id.confirm_pay);
 		idleUntil("paid", () -> b.isFinishing());
 		assertEquals("已支付", row(second).get("paystatus"));
-		assertEquals("400.0", balance());
+		assertEquals("350.0", balance());
+		MyCouponActivity mine = start(MyCouponActivity.class, new Intent());
+		idleUntil("coupons spent", () -> text(mine, R.id.spend_count).equals("2"));
+		assertEquals("1", text(mine, R.id.coupon_count));
 	}
 
 	@Test
@@ -260,6 +269,7 @@ public class PayJobsTest {
 		coupons(2);
 		CouponSelectActivity a = start(CouponSelectActivity.class, new Intent());
 		idleUntil("coupons", () -> text(a, R.id.coupons).equals("拥有优惠券(2)"));
+		assertEquals(View.GONE, a.findViewById(R.id.coupon_none).getVisibility());
 		click(a, R.id.coupon_right);
 		click(a, R.id.coupon_right);
 		click(a, R.id.coupon_right);

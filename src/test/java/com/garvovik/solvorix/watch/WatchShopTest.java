@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvovik.solvorix.AppTestSupport;
+import com.garvovik.solvorix.DetailedActivity;
 import com.garvovik.solvorix.MemberWatchActivity;
 import com.garvovik.solvorix.NoOrdersActivity;
 import com.garvovik.solvorix.OrdersActivity;
@@ -30,6 +31,7 @@ import com.garvovik.solvorix.activity.ChildrenWatchActivity;
 import com.garvovik.solvorix.activity.EmployOrderActivity;
 import com.garvovik.solvorix.activity.GetWatchSuccessActivity;
 import com.garvovik.solvorix.activity.HavaNoWatchActivity;
+import com.garvovik.solvorix.activity.MyMoneyActivity;
 import com.garvovik.solvorix.activity.MyWatchActivity;
 import com.garvovik.solvorix.activity.RefundActivity;
 import com.garvovik.solvorix.activity.WatchOrderActivity;
@@ -109,10 +111,10 @@ public class WatchShopTest {
 		app.backend().store.table("payments").add(map("memberid", id, "amount", "1000", "operationtype", "充值"));
 	}
 
-	/** One black watch ordered, paid by balance when paid. */
-	String buy(boolean paid) throws Exception {
+	/** num black watches ordered, paid by balance when paid. */
+	String buy(boolean paid, String num) throws Exception {
 		String sn = app.post("ChildrenWatch222", "token", Contacts.token, "consignee", "张三", "phone", "13900000001",
-				"address", "北京市海淀区", "colorid", "1", "num", "1", "watchid", "1").get("data").getAsString();
+				"address", "北京市海淀区", "colorid", "1", "num", num, "watchid", "1").get("data").getAsString();
 		if (paid)
 			app.post("getPayInWebUrl", "token", Contacts.token, "ordersn", sn, "totalprice", "299");
 		return sn;
@@ -138,7 +140,7 @@ public class WatchShopTest {
 		next(a, HavaNoWatchActivity.class);
 		click(a, R.id.huwei);
 		assertEquals("您暂时没有相应订单", next(a, NoOrdersActivity.class).getStringExtra("words"));
-		String sn = buy(false);
+		String sn = buy(false, "1");
 		click(a, R.id.watch);
 		List<?> list = (List<?>) next(a, MyWatchActivity.class).getSerializableExtra("watchDetail");
 		assertEquals(sn, ((WatchOrderStatusDataBean) list.get(0)).getOrdersn());
@@ -200,7 +202,7 @@ public class WatchShopTest {
 	@Test
 	public void w3MyWatchOrdersShowsOrdersAndOpensDetail() throws Exception {
 		member();
-		String sn = buy(true);
+		String sn = buy(true, "1");
 		GetWatchSuccessActivity success = start(GetWatchSuccessActivity.class, new Intent());
 		click(success, R.id.get_watch_see);
 		MyWatchActivity mine = start(MyWatchActivity.class, next(success, MyWatchActivity.class));
@@ -221,7 +223,7 @@ public class WatchShopTest {
 	@Test
 	public void w4DetailConfirmsReceiptThenAsksReturn() throws Exception {
 		member();
-		String sn = buy(true);
+		String sn = buy(true, "1");
 		JsonObject reply = app.post("getWatchOrderByNumber222", "token", Contacts.token, "number", sn);
 		Intent open = new Intent().putExtra("watchDetail", new Gson().fromJson(reply.get("data"), GetMemberWatchDataBean.class));
 		WatchOrderDetailActivity d = start(WatchOrderDetailActivity.class, open);
@@ -244,7 +246,7 @@ public class WatchShopTest {
 	@Test
 	public void w5ReturnWithReasonShippingAndAcceptedRefund() throws Exception {
 		member();
-		String sn = buy(true);
+		String sn = buy(true, "2");
 		app.post("getWatchOrder222", "token", Contacts.token); // the shop ships it
 		app.post("getConfirmGoods", "token", Contacts.token, "number", sn);
 		MemberWatchActivity list = start(MemberWatchActivity.class, returns(sn));
@@ -258,6 +260,8 @@ public class WatchShopTest {
 		finished(reason);
 		assertEquals("尺寸不合适", watch().get("reason"));
 		assertEquals("5", order().get("status"));
+		String other = (String) app.backend().store.table("member_watches").get(1).get("id"); // goes back too
+		app.post("getApplyRefund222", "token", Contacts.token, "Id", other, "Reason", "不喜欢");
 
 		list = start(MemberWatchActivity.class, returns(sn)); // the shop agrees
 		row = row(list, R.id.watch_member_listview, 0);
@@ -269,6 +273,7 @@ public class WatchShopTest {
 		click(ship, R.id.refund_ok);
 		finished(ship);
 		assertEquals("3", watch().get("status"));
+		app.post("getWatchRefund222", "token", Contacts.token, "Id", other, "express", "顺丰", "expressNumber", "SF1002");
 
 		list = start(MemberWatchActivity.class, returns(sn)); // the shop quotes
 		row(list, R.id.watch_member_listview, 0).findViewById(R.id.watch_member_refund).performClick();
@@ -278,20 +283,29 @@ public class WatchShopTest {
 		assertEquals("颜色：黑色", text(screen, R.id.refund_text6));
 		click(quote, R.id.refund_button1);
 		finished(quote);
+		app.post("getConfirmReturn222", "token", Contacts.token, "id", other, "status", "-1");
 		assertEquals("5", watch().get("status"));
-		assertEquals("1", order().get("paystatus"));
+		assertEquals("2", order().get("paystatus")); // the refused watch is not refunded
+		MyMoneyActivity wallet = start(MyMoneyActivity.class, new Intent().putExtra("memberType", "普通用户"));
+		idleUntil("balance", () -> text(wallet.getWindow().getDecorView(), R.id.ibalance).equals("余额：641.2元"));
+		click(wallet, R.id.income_statement);
+		DetailedActivity history = start(DetailedActivity.class, next(wallet, DetailedActivity.class));
+		idleUntil("history", () -> ((ListView) history.findViewById(R.id.detailed_lv)).getAdapter().getCount() == 3);
+		View refund = row(history, R.id.detailed_lv, 0);
+		assertEquals("名称：退款", text(refund, R.id.detail_name));
+		assertEquals("金额：239.2", text(refund, R.id.detail_money));
 	}
 
 	@Test
 	public void orderAndReturnStepsOnlyWhereTheStateAllows() throws Exception {
 		member();
-		String sn = buy(false);
+		String sn = buy(false, "1");
 		WatchOrderActivity pending = start(WatchOrderActivity.class, new Intent().putExtra("Number", sn));
 		click(pending, R.id.watch_order_cancel);
 		finished(pending);
 		assertEquals("4", order().get("status"));
 
-		String paid = buy(true);
+		String paid = buy(true, "1");
 		String token = Contacts.token;
 		assertEquals("-1", app.post("getCancelWatchOrder222", "token", token, "number", paid).get("status").getAsString());
 		assertEquals("请等待发货", app.post("getConfirmGoods", "token", token, "number", paid).get("msg").getAsString());
