@@ -10,6 +10,7 @@ import static backend.StubBackend.ok;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -110,8 +112,9 @@ final class AccountApi {
 	 * A member's data (id, else the token's member). Read by two reply types, so both are in one
 	 * reply, whose shape other areas rely on:
 	 * {status:"0", code:"0", msg, data:{memberinfo:{truename, phone, ...Member.resume},
-	 * ID, Name, Photos:[], ...Member.profile}}. ResumeBean reads status and data.memberinfo,
-	 * UserPersonBean reads code and the flat old-API fields (ID, Name, Icon, Age, Photos ...).
+	 * ID, Name, LevelName, Photos:[{ID, ImageSourceID, MemberID}] (the resume photos, resumeimg),
+	 * ...Member.profile}}. ResumeBean reads status and data.memberinfo, UserPersonBean reads code
+	 * and the flat old-API fields (ID, Name, Icon, Age, Photos ...).
 	 * Without a valid token: {status:"-1", code:"-1", msg}.
 	 */
 	static Object personData(Call c) {
@@ -123,9 +126,14 @@ final class AccountApi {
 		Map<String, Object> info = new LinkedHashMap<>(m.resume);
 		info.putIfAbsent("truename", m.name);
 		info.putIfAbsent("phone", m.mobile);
-		Map<String, Object> data = map("memberinfo", info, "ID", m.id, "Name", m.name, "Photos", new ArrayList<>(),
+		List<Object> photos = new ArrayList<>();
+		if (m.resume.get("resumeimg") != null)
+			for (JsonElement e : JsonParser.parseString((String) m.resume.get("resumeimg")).getAsJsonArray())
+				for (Map.Entry<String, JsonElement> img : e.getAsJsonObject().entrySet())
+					photos.add(map("ID", img.getKey(), "ImageSourceID", img.getValue().getAsString(), "MemberID", m.id));
+		Map<String, Object> data = map("memberinfo", info, "ID", m.id, "Name", m.name, "Photos", photos,
 				"Gender", "女".equals(m.resume.get("sex")) ? "0" : "1", "Phone", m.mobile,
-				"Money", String.valueOf(PayApi.balance(c, m)));
+				"Money", String.valueOf(PayApi.balance(c, m)), "LevelName", TaskApi.levelName(c, TaskApi.level(c, m)));
 		data.putAll(m.profile);
 		return map("status", "0", "code", "0", "msg", "成功", "data", data);
 	}

@@ -19,7 +19,7 @@ public class Member {
 	public String headimg = "";
 	/** Resume fields answered as data.memberinfo by PersonData (truename, sex, age, experience ...). */
 	public final Map<String, Object> resume = new LinkedHashMap<>();
-	/** Profile fields answered flat in data by PersonData, old-API names (Name, Age, Height, Photos ...). */
+	/** Profile fields answered flat in data by PersonData, old-API names (Name, Age, Height ...). */
 	public final Map<String, Object> profile = new LinkedHashMap<>();
 
 	Member(String id, String mobile, String password) {

@@ -1,6 +1,7 @@
 // Part of the stub backend (see StubBackend), which stands for the app's server: the addresses
 // of custom (event-security) and package orders: their prices (config.json "orders"), submit,
-// cancel, delete, lists, detail, and the old security-service list with its status changes.
+// cancel and delete (an order of any area, found as PayApi.findOrder finds it), lists, detail,
+// and the old security-service list with its status changes.
 // Each handler is added in register with b.on("<HttpUrl getter>", handler).
 //
 // Table "orders", one row a custom or package order:
@@ -158,14 +159,14 @@ final class OrderApi {
 		return null;
 	}
 
-	/** Cancels an unpaid order; sent as ordersn (lists, package confirmation) or PONumber (event confirmation). */
+	/** Cancels an unpaid order of any area; sent as ordersn (lists, package confirmation) or PONumber (event confirmation). */
 	static Object cancel(Call c) {
 		Member m = c.member();
 		if (m == null)
 			return fail("请先登录");
 		String ordersn = c.param("ordersn") != null ? c.param("ordersn") : c.param("PONumber");
-		Map<String, Object> row = order(c, m, ordersn);
-		if (row == null)
+		Map<String, Object> row = PayApi.findOrder(c, ordersn);
+		if (row == null || !m.id.equals(row.get("memberid")))
 			return fail("订单不存在");
 		if (PAID.equals(row.get("paystatus")))
 			return fail("订单已支付，不能取消");

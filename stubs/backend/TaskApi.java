@@ -1,7 +1,7 @@
 // Part of the stub backend (see StubBackend), which stands for the app's server: the addresses
 // of tasks, guards, bookings and favourites. Each handler is added in register with
-// b.on("<HttpUrl getter>", handler). Task names, guard levels and prices are read from
-// config.json under "taskApi".
+// b.on("<HttpUrl getter>", handler). Task names, guard levels and prices, and the maps' radius
+// (nearRadius, metres around the centre they send) are read from config.json under "taskApi".
 //
 // Table "tasks", one row a task (published by AddTask, or a booking of one guard by Appointment):
 //   id            task id (Store.nextId)
@@ -84,12 +84,15 @@ final class TaskApi {
 		return ok(guards.isEmpty() ? "无查询数据" : "成功", map("M", guards, "T", new ArrayList<>()));
 	}
 
-	/** The map's guards: {code, data.datas[{location, member{ID, LevelName, Height, Gender, Age, School}}]}. */
+	/** The map's guards near center: {code, data.datas[{location, member{ID, LevelName, Height, Gender, Age, School}}]}. */
 	static Object mapGuards(Call c) {
 		if (c.member() == null)
 			return StubBackend.failCode("请先登录");
+		double[] at = point(c, c.param("center"));
 		List<Object> datas = new ArrayList<>();
 		for (Member m : guardMembers(c)) {
+			if (distance(at, point(c, location(c, m))) > conf(c).get("nearRadius").getAsDouble())
+				continue;
 			datas.add(map("location", location(c, m), "member", map("ID", m.id, "LevelName", levelName(c, level(c, m)),
 					"Height", str(m.resume.get("height")), "Gender", "女".equals(m.resume.get("sex")) ? "0" : "1",
 					"Age", str(m.resume.get("age")), "School", str(m.profile.get("School")))));
@@ -97,13 +100,14 @@ final class TaskApi {
 		return map("code", "0", "msg", "成功", "data", map("datas", datas, "info", datas.isEmpty() ? "附近没有护卫" : ""));
 	}
 
-	/** The map's open tasks: {code, data.datas[{location, task{ID, Description, Fee ... PublishID}}]}. */
+	/** The map's open tasks near center: {code, data.datas[{location, task{ID, Description, Fee ... PublishID}}]}. */
 	static Object mapTasks(Call c) {
 		if (c.member() == null)
 			return StubBackend.failCode("请先登录");
+		double[] at = point(c, c.param("center"));
 		List<Object> datas = new ArrayList<>();
 		for (Map<String, Object> t : c.store().table("tasks")) {
-			if (!isOpen(t))
+			if (!isOpen(t) || distance(at, point(c, t.get("lng") + "," + t.get("lat"))) > conf(c).get("nearRadius").getAsDouble())
 				continue;
 			datas.add(map("location", t.get("lng") + "," + t.get("lat"), "task", map("ID", t.get("id"),
 					"Description", t.get("taskname"), "Fee", t.get("amount"), "StartingAddress", t.get("goplace"),
@@ -390,7 +394,7 @@ final class TaskApi {
 		return l != null ? l.toString() : conf(c).get("defaultLocation").getAsString();
 	}
 
-	private static String level(Call c, Member m) {
+	static String level(Call c, Member m) {
 		Object l = m.profile.get("level");
 		return l != null ? l.toString() : conf(c).get("defaultGuardLevel").getAsString();
 	}
@@ -403,7 +407,7 @@ final class TaskApi {
 		return null;
 	}
 
-	private static String levelName(Call c, String id) {
+	static String levelName(Call c, String id) {
 		JsonObject l = levelOf(c, id);
 		return l == null ? "" : l.get("name").getAsString();
 	}

@@ -74,6 +74,7 @@ public class FindScreensTest {
 				new Intent().putExtra("xbeanOut", guardId).putExtra("1", "publish")).setup().get();
 		idleUntil("taker", () -> texts(taker.getWindow().getDecorView()).contains("李小花"));
 		assertEquals("清华", ((TextView) taker.findViewById(R.id.person_eidt8)).getText().toString());
+		assertTrue(texts(taker.getWindow().getDecorView()).contains("一级护卫"));
 		click(taker, R.id.textView911);
 		Intent book = shadowOf(taker).getNextStartedActivity();
 		assertEquals(NewYuyueActivity.class.getName(), book.getComponent().getClassName());

@@ -46,10 +46,14 @@ public class MapsTest {
 	@Test
 	public void guardOnTheMapOpensTheProfileWhichCollects() throws Exception {
 		Member guard = Fixtures.guard(app, "13900000001", "张大山", "男", "25", "178");
+		Fixtures.guard(app, "13900000002", "李远", "男", "30", "175");
+		// 李远's heartbeat puts him in Shanghai, far from the map's centre
+		app.post("getHeartBeat", "token", app.login("13900000002", "pw123456").getToken(), "lng", "121.47", "lat", "31.23");
 		app.registerAndLogin("13800000009", "pw123456");
 		MapHuweiActivity map = Robolectric.buildActivity(MapHuweiActivity.class).setup().get();
 		Marker marker = markerOf(map, NearBodyguardRowsBean.class);
 		AMap aMap = ReflectionHelpers.getField(map, "aMap");
+		assertEquals(1, aMap.getMapScreenMarkers().stream().filter(m -> m.getObject() instanceof NearBodyguardRowsBean).count());
 		aMap.clickMarker(marker);
 		assertTrue(texts(aMap.getInfoWindow()), texts(aMap.getInfoWindow()).contains("性别：男"));
 
@@ -77,6 +81,9 @@ public class MapsTest {
 	public void taskOnTheMapIsGrabbedButNotByItsPublisher() throws Exception {
 		app.register("13800000001", "pw123456");
 		String id = Fixtures.publish(app, "13800000001", "陪跑").get("taskid").getAsString();
+		app.post("getAddTaskUrl", "token", app.login("13800000001", "pw123456").getToken(), "taskname", "护送",
+				"appointmenttime", "2030-01-02 10:00", "amount", "50", "goplace", "外滩", "destination", "浦东",
+				"tasktime", "90", "lng", "121.47", "lat", "31.23");
 		MapTaskActivity own = Robolectric.buildActivity(MapTaskActivity.class).setup().get();
 		AMap ownMap = ReflectionHelpers.getField(own, "aMap");
 		ownMap.clickMarker(markerOf(own, MapTaskNearby.class));
@@ -88,6 +95,7 @@ public class MapsTest {
 		MapTaskActivity map = Robolectric.buildActivity(MapTaskActivity.class).setup().get();
 		AMap aMap = ReflectionHelpers.getField(map, "aMap");
 		Marker marker = markerOf(map, MapTaskNearby.class);
+		assertEquals(1, aMap.getMapScreenMarkers().stream().filter(m -> m.getObject() instanceof MapTaskNearby).count());
 		aMap.clickMarker(marker);
 		assertTrue(texts(aMap.getInfoWindow()).contains("任务：陪跑"));
 		aMap.getInfoWindow().findViewById(R.id.textView1).performClick();

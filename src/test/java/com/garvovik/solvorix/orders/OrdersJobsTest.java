@@ -293,6 +293,9 @@ public class OrdersJobsTest {
 		assertEquals("T100", next(a, ComboDetailsActivity.class).getStringExtra("orderNumber"));
 		r.findViewById(R.id.cancle).performClick();
 		assertEquals("900", next(a, Select_PayActivity.class).getStringExtra("price"));
+		r.findViewById(R.id.del).performClick();
+		idleUntil("delete", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(app.backend().store.table("team_tasks").isEmpty());
 		click(a, R.id.back);
 		assertTrue(a.isFinishing());
 	}

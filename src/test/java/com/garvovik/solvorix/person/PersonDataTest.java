@@ -33,10 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import backend.Member;
-import backend.StubBackend;
 
 /** R3 member data (own edit, avatar upload), R6 the photo grid with its detail and the photo pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,12 +78,13 @@ public class PersonDataTest {
 
 	@Test
 	public void anotherMembersDataShowsPhotosThatOpenLarge() throws Exception {
-		app.registerAndLogin("13900000012", "pw1234");
 		app.register("13900000013", "pw1234");
 		Member other = app.backend().store.memberByMobile("13900000013");
 		String name = app.backend().saveFile("p.jpg", Files.readAllBytes(Gallery.image(60, 60).toPath()));
-		other.profile.put("Photos", Collections.singletonList(StubBackend.map("ImageSourceID", name)));
+		// the resume photos as EditResumeActivity sends them
+		app.post("getEditResume", "token", app.login("13900000013", "pw1234").getToken(), "resumeimg", "[{\"img1\":\"" + name + "\"}]");
 		other.profile.put("Name", "王五");
+		app.registerAndLogin("13900000012", "pw1234");
 		PersonDataActivity a = Robolectric.buildActivity(PersonDataActivity.class,
 				new Intent().putExtra("xbeanOut", other.id)).setup().get();
 		idleUntil("data", () -> "王五".equals(((TextView) a.findViewById(R.id.person_text0)).getText().toString()));
