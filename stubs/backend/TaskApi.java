@@ -1,7 +1,8 @@
 // Part of the stub backend (see StubBackend), which stands for the app's server: the addresses
 // of tasks, guards, bookings and favourites. Each handler is added in register with
-// b.on("<HttpUrl getter>", handler). Task names, guard levels and prices, and the maps' radius
-// (nearRadius, metres around the centre they send) are read from config.json under "taskApi".
+// b.on("<HttpUrl getter>", handler). Task names, guard levels and prices, and what is near
+// (nearRadius, metres around the point the nearby lists and maps send) are read from config.json
+// under "taskApi".
 //
 // Table "tasks", one row a task (published by AddTask, or a booking of one guard by Appointment):
 //   id            task id (Store.nextId)
@@ -71,16 +72,19 @@ final class TaskApi {
 
 	// ---- guards and tasks near a point ----
 
-	/** type "M": guards near location (filters sex, age "18-30", height "170", keywords); "T": open tasks. */
+	/** type "M": guards near location (filters sex, age "18-30", height "170", keywords); "T": open tasks near it. */
 	static Object nearby(Call c) {
 		if (c.member() == null)
 			return fail("请先登录");
 		double[] at = point(c, c.param("location"));
+		double radius = conf(c).get("nearRadius").getAsDouble();
 		if ("T".equals(c.param("type"))) {
 			List<Map<String, Object>> tasks = openTasks(c, at);
+			tasks.removeIf(t -> Double.parseDouble(str(t.get("distance"))) > radius);
 			return ok(tasks.isEmpty() ? "无查询数据" : "成功", map("M", new ArrayList<>(), "T", tasks));
 		}
 		List<Map<String, Object>> guards = guards(c, at);
+		guards.removeIf(g -> Double.parseDouble(str(g.get("distance"))) > radius);
 		return ok(guards.isEmpty() ? "无查询数据" : "成功", map("M", guards, "T", new ArrayList<>()));
 	}
 

@@ -368,7 +368,7 @@ public class Select_PayActivity extends BaseActivity implements View.OnClickList
 		} else {
 			param.addBodyParameter("id", OrderID);
 		}
-		param.addBodyParameter("totalprice", finalPrice + "");
+		param.addBodyParameter("totalprice", mPrice);
 		L.cavs("feeee余额支付id" + "ddddddddddddddddddddddddddddd");
 		postSend(HttpUrl.getInstance().getPayInWebUrl(), param,
 				new HttpCallBack() {

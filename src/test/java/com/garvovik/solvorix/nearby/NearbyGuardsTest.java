@@ -57,6 +57,8 @@ public class NearbyGuardsTest {
 		Fixtures.guard(app, "13900000002", "李小花", "女", "35", "165");
 		// 张大山's heartbeat puts him about 11 km away; 李小花 has none (the default point, here)
 		app.post("getHeartBeat", "token", app.login("13900000001", "pw123456").getToken(), "lng", "116.315495", "lat", "40.083356");
+		Fixtures.guard(app, "13900000003", "李远", "男", "30", "175"); // in Shanghai: not near
+		app.post("getHeartBeat", "token", app.login("13900000003", "pw123456").getToken(), "lng", "121.47", "lat", "31.23");
 		app.registerAndLogin("13800000009", "pw123456");
 		FragmentActivity home = openNearbyTab();
 		ListView lv = home.findViewById(R.id.neartask_listView);
