@@ -550,6 +550,7 @@ public class ComboDayActivity extends BaseNewActivity implements View.OnClickLis
 
     private void submitForm() {
         List<CustomActive> list = new ArrayList<CustomActive>();
+        economyIcChecked = normalIsChecked = businessIsChecked = 0;
         economySum = economybody.getText().toString();
         nomorlSum = normal_body.getText().toString();
         businessSum = business_body.getText().toString();

@@ -167,6 +167,14 @@ public class OrdersJobsTest {
 		ActiveCustomActivity again = start(ActiveCustomActivity.class, confirm);
 		click(again, R.id.cancle);
 		idleUntil("cancel", () -> "已取消订单".equals(row.get("status")) && again.isFinishing());
+
+		// back on the form, a second order with only 标准型 shows only 标准型
+		click(a, R.id.radioButton1);
+		click(a, R.id.radioButton2);
+		click(a, R.id.submit_combo);
+		ActiveCustomActivity second = start(ActiveCustomActivity.class, next(a, ActiveCustomActivity.class));
+		assertEquals(View.GONE, second.findViewById(R.id.ll_economy).getVisibility());
+		assertEquals(View.VISIBLE, second.findViewById(R.id.ll_normal).getVisibility());
 	}
 
 	String submitCustom(String type, String projectJson) throws Exception {
