@@ -383,7 +383,12 @@ public class ActiveSecurityActivity extends BaseActivity implements
 						if (nbb != null) {
 							if (nbb.getStatus().equals("0")) {
 								L.cavs("解析完成");
-								getDayPrice();
+								if (r5.isChecked()) {
+									getDayPrice();
+								} else {
+									getMonthPrice();
+								}
+								countCost();
 							}
 						}
 					}
@@ -424,11 +429,17 @@ public class ActiveSecurityActivity extends BaseActivity implements
 			selectTime();
 			break;
 		case R.id.r4:
-			getMonthPrice();
+			if (nbb != null && nbb.getData() != null) {
+				getMonthPrice();
+			}
 			countCost();
 			break;
 		case R.id.r5:
-			getDayPrice();
+			if (nbb != null && nbb.getData() != null) {
+				getDayPrice();
+			}
+			mDistanceFee = distance == 1 ? prDistance1 : distance == 2 ? prDistance2
+					: distance == 3 ? prDistance3 : 0;
 			countCost();
 			break;
 		case R.id.monthminus:
@@ -462,8 +473,8 @@ public class ActiveSecurityActivity extends BaseActivity implements
 		// 总人员减
 		case R.id.sumbodyminus:
 			mNum2--;
-			if (mNum2 < 0) {
-				mNum2 = 0;
+			if (mNum2 < mNum3) {
+				mNum2 = mNum3;
 			} else {
 				sumbody.setText(String.valueOf(mNum2));
 			}
@@ -1083,7 +1094,7 @@ public class ActiveSecurityActivity extends BaseActivity implements
 						orderNumber = GsonUtil.setJsonToBean(arg0.result,
 								CustomSubmitBean.class);
 						L.cavs("订单提交：" + arg0.result);
-						if (null != orderNumber) {
+						if (null != orderNumber && null != orderNumber.getData()) {
 							Intent it = new Intent();
 							it.setClass(context, ActiveDetailsActivity.class);
 							it.putExtra("ActiveOrderBean", orderNumber.getData().getPayprice());
