@@ -146,20 +146,11 @@ public class AddGroupMemberActivity extends BaseActivity implements OnClickListe
 						membersId=membersId+","+ListMember.get(position).getTememberid();
 					}
 				}else{
-					// Removal first tries ",id" (a later entry), then "id," (the first entry); a
-					// lone id resets to null.
-					String str=","+ListMember.get(position).getTememberid();
-					String str2=ListMember.get(position).getTememberid();
-					// contains and replace match substrings, so id "1" also matches inside "12".
-					if(membersId.contains(str)){
-						membersId=membersId.replace(str, "");
-					}else if(membersId.contains(str2)){
-						if(membersId.equals(str2)){
-							membersId=null;
-						}else{
-						membersId=membersId.replace(str2+",", "");
-						}
-					}
+					// Removal wraps the list and the id in commas so only a whole id matches; an
+					// emptied list resets to null.
+					String str=","+ListMember.get(position).getTememberid()+",";
+					String str2=(","+membersId+",").replace(str, ",");
+					membersId=str2.length()>1?str2.substring(1, str2.length()-1):null;
 				}
 			}
 		});
@@ -238,13 +229,18 @@ public class AddGroupMemberActivity extends BaseActivity implements OnClickListe
 	}
 	private void toSelectAll() {
 		
-		// Appends every member without resetting, so members already selected appear twice, and
-		// isChice is not updated.
+		if(ListMember==null){
+			return;
+		}
+		// Appends each member not yet selected and marks it in isChice.
 		for(int i=0;i<ListMember.size();i++){
-			if(membersId!=null){
-				membersId=membersId+","+ListMember.get(i).getTememberid();
-			}else{
-				membersId=ListMember.get(i).getTememberid();
+			if(!isChice[i]){
+				if(membersId!=null){
+					membersId=membersId+","+ListMember.get(i).getTememberid();
+				}else{
+					membersId=ListMember.get(i).getTememberid();
+				}
+				isChice[i]=true;
 			}
 			gridAdapter.chiceState1(i );
 			
