@@ -110,7 +110,10 @@ public class ApplyJoinActivity extends BaseActivity implements OnClickListener{
 				L.cavs("详情：？"+responseInfo.result);
 				
 				customBean3=GsonUtil.setJsonToBean(responseInfo.result, MyTeam.class);
-				// No null check: an unparseable response makes getStatus throw.
+				// An unparseable response leaves nothing to show.
+				if(customBean3==null){
+					return;
+				}
 				if(customBean3.getStatus().equals("0")){
 					// Status "0" shows the message and fills the screen; any other status only
 					// shows it.
@@ -182,6 +185,9 @@ public class ApplyJoinActivity extends BaseActivity implements OnClickListener{
 				L.cavs("详情：？"+responseInfo.result);
 				
 				customBean4=GsonUtil.setJsonToBean(responseInfo.result, Bean.class);
+				if(customBean4==null){
+					return;
+				}
 				// Finishes only on status "0"; otherwise the page stays open for another try.
 				if(customBean4.getStatus().equals("0")){
 					T.showShort(context, customBean4.getMsg());
