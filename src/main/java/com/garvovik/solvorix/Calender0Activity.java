@@ -84,8 +84,10 @@ public class Calender0Activity extends Activity {
                         L.cavs("详情：？" + info.result);
                         customBean3 = GsonUtil.setJsonToBean(info.result, Bean.class);
                         // Status "0" means success and closes the screen. Any other status shows
-                        // the server's message. A null parse result is not checked before
-                        // getStatus().
+                        // the server's message. A null parse result is ignored.
+                        if (customBean3 == null) {
+                            return;
+                        }
                         if (customBean3.getStatus().equals("0")) {
                             finish();
                         } else {
