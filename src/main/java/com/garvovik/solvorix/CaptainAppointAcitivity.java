@@ -88,22 +88,22 @@ public class CaptainAppointAcitivity extends BaseActivity implements View.OnClic
 				};
 				}else{
 					String sub="-"+ListMember.get(position).getTememberid();
-					// Index of the "-id" form. It is only used when contains() finds that form, so
-					// a value of -1 is never passed to substring.
-					int a1=membersId.indexOf(sub);
+					// Index of the "-id" form followed by "-" or the end. It is only used when that
+					// form is found, so a value of -1 is never passed to substring.
+					int a1=(membersId+"-").indexOf(sub+"-");
 					memInt1--;
 					L.cavs("onclicl:"+memInt1);
-					if(membersId.contains(sub)){
-					// replace() drops every copy of the matched text, not only the one at a1. For
-					// example, removing id 12 from "5-12-7" gives "5-7".
-					membersId=membersId.replace(membersId.substring(a1, a1+sub.length()), "");
+					if(a1>=0){
+					// Only the match at a1 is cut out. For example, removing id 12 from "5-12-7"
+					// gives "5-7".
+					membersId=membersId.substring(0, a1)+membersId.substring(a1+sub.length());
 					}else{
 						// The id has no "-" before it, so it comes first in the string. Try the
 						// "id-" form, for example "12-" in "12-7".
 						sub=ListMember.get(position).getTememberid()+"-";
 						a1=membersId.indexOf(sub);
 						if(a1>=0){
-							membersId=membersId.replace(membersId.substring(a1, a1+sub.length()), "");
+							membersId=membersId.substring(0, a1)+membersId.substring(a1+sub.length());
 						}else{
 							// it was the only selected member
 							membersId=null;
@@ -167,10 +167,9 @@ public class CaptainAppointAcitivity extends BaseActivity implements View.OnClic
 							}
 						    }else {
                             // ListMember and gridAdapter are only set by an earlier successful
-                            // load. A non-zero status on the first load reaches them while they
-                            // are still unset.
-                            ListMember.clear();
-                            gridAdapter.notifyDataSetChanged();
+                            // load, so they are only touched here when they are set.
+                            if(ListMember != null) ListMember.clear();
+                            if(gridAdapter != null) gridAdapter.notifyDataSetChanged();
                             T.showShort(context,customBean2.getMsg());
                             }
 
@@ -207,8 +206,9 @@ public class CaptainAppointAcitivity extends BaseActivity implements View.OnClic
 		CaptainAppointBean cab= new CaptainAppointBean();
 		cab.setMembers(membersId);
 		cab.setTeamid(teamid);
-		// listCa is a field and is never cleared, so each successful submit in this activity adds
-		// one more entry to the JSON array.
+		// listCa is a field and is cleared first, so the JSON array holds only this submit's
+		// entry.
+		listCa.clear();
 		listCa.add(cab);
 		Gson gson = new Gson();
 		String members = gson.toJson(listCa);
