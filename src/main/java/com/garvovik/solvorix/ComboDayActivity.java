@@ -166,6 +166,7 @@ public class ComboDayActivity extends BaseNewActivity implements View.OnClickLis
     }
 
     protected void monthPrice() {
+        if (nbb == null || nbb.getData() == null) return;
         least = 1;
         mNum16 = least;
         day1.setText(mNum16 + "");
@@ -409,6 +410,9 @@ public class ComboDayActivity extends BaseNewActivity implements View.OnClickLis
                 if (nbb.getData() != null) {
                     L.cavs("nbb.getData(" + nbb.getData());
                     dayPirce();
+                    if (riYue == 1) {
+                        monthPrice();
+                    }
                 }
             }
         });
@@ -654,7 +658,7 @@ public class ComboDayActivity extends BaseNewActivity implements View.OnClickLis
             public void onSuccess(ResponseInfo<String> arg0) {
                 dialog.dismiss();
                 bean1 = (RechargeBean) GsonUtil.setJsonToBean(arg0.result, RechargeBean.class);
-                L.cavs("充值订单号：" + bean1.getData().getOrdersn() + arg0.result);
+                L.cavs("充值订单号：" + arg0.result);
                 //status:0:表示成功
                 if (bean1.getStatus().equals("0")) {
                     orderNumber = bean1.getData().getOrdersn();
@@ -679,6 +683,8 @@ public class ComboDayActivity extends BaseNewActivity implements View.OnClickLis
                         it.putExtra("sumTime", tvDayNumber.getText().toString() + "个月");
                     }
                     startActivity(it);
+                } else {
+                    T.showShort(context, "提交失败");
                 }
             }
         });
