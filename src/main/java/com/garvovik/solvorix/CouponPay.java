@@ -201,12 +201,14 @@ public class CouponPay extends  BaseNewActivity implements OnClickListener{
 										finish();	
 									}else{
 										T.showLong(context, "余额不足，支付失败");
+										dialog.dismiss();
+										return;
 										}									
 								}
 
-								// Reached whenever the server answers code "0", so the screen
-								// closes even when the balance check fails or payType matches no
-								// branch.
+								// Reached whenever the server answers code "0" and the balance
+								// check does not fail, so the screen closes even when payType
+								// matches no branch.
 								finish();
 							}else{
 								T.showLong(context, bean.getMsg());
