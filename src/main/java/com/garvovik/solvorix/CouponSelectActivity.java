@@ -77,8 +77,8 @@ public class CouponSelectActivity extends Activity implements OnClickListener {
 				orderNumber = GsonUtil.setJsonToBean(info.result, GetCouponBean.class);
 				Log.i("cavs", "获取价格result。。。。。。。"+info.result);
 				// getData() is compared to an empty string, which a data object never equals, so
-				// this only guards against a null bean; a null data field throws.
-				if(orderNumber!=null&&!orderNumber.getData().equals("")){
+				// this guards against a null bean and a null data field.
+				if(orderNumber!=null&&orderNumber.getData()!=null&&!orderNumber.getData().equals("")){
 					tvCoupons.setText("拥有优惠券("+orderNumber.getData().getUnused()+")");
 					// mCoupons caps the counter; it stays 0 until this response arrives, so the
 					// plus button cannot go above 0 before then.
