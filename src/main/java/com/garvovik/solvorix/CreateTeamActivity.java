@@ -360,7 +360,7 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
 		float hh = 1280f;// 最大高度
 		float ww = 720f;// 最大宽度
 		int be = 1;// be=1表示不缩放
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
