@@ -32,6 +32,7 @@ import com.garvovik.solvorix.util.L;
 import com.garvovik.solvorix.util.T;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -172,6 +173,11 @@ public class CustomOrdersActivity extends BaseActivity implements View.OnClickLi
 
 					if (phBean.getCode().equals("0")) {// 成功以后
 
+						if (publishList == null) {
+							publishList = new ArrayList<CustomOrder>();
+							adapter = new CustomOrdersAdapter(CustomOrdersActivity.this, publishList, handler);
+							lv.setAdapter(adapter);
+						}
 						publishList.clear();
 						publishList.addAll(GsonUtil.setJsonToBean(info, CustomOrdersListBean.class).getData().getOrder());
 						if(phBean.getRows().size()==0){
