@@ -634,10 +634,10 @@ public class EditMyTeamActivity extends BaseActivity implements
 		float ww = 720f;
 		int be = 1;
 		// The sample factor comes from the long side only. A 4000x3000 landscape gives 4000/720 =
-		// 5. A 3000x4000 portrait gives 4000/1280 = 3. Square images, and images within 720 wide
-		// or 1280 high, keep 1. The decoder rounds inSampleSize down to a power of two, so 5 and 3
-		// decode at 1/4 and 1/2.
-		if (w > h && w > ww) {
+		// 5. A 3000x4000 portrait gives 4000/1280 = 3. Square images are sampled by width, and
+		// images within 720 wide or 1280 high keep 1. The decoder rounds inSampleSize down to a
+		// power of two, so 5 and 3 decode at 1/4 and 1/2.
+		if (w >= h && w > ww) {
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {
 			be = (int) (newOpts.outHeight / hh);
