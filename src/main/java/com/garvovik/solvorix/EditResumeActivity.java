@@ -417,7 +417,7 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 				uploadSlot = 1;
 				// The upload runs on a worker thread because it opens a blocking
 				// HttpURLConnection; the result comes back through the handler on the main thread.
-				new Thread(uploadImageRunnable).start();
+				startUpload();
 				break;
 			case 2:
 				indext = 2;
@@ -426,7 +426,7 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 						compressImageFromFile(onPhotoResult11111(0,
 								resultCode, data)), cacheFile1);
 				uploadSlot = 2;
-				new Thread(uploadImageRunnable).start();
+				startUpload();
 				break;
 			case 3:
 				indext = 3;
@@ -435,7 +435,7 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 						compressImageFromFile(onPhotoResult11111(0,
 								resultCode, data)), cacheFile2);
 				uploadSlot = 3;
-				new Thread(uploadImageRunnable).start();
+				startUpload();
 				break;
 			case 4:
 				indext = 4;
@@ -444,7 +444,7 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 						compressImageFromFile(onPhotoResult11111(0,
 								resultCode, data)), cacheFile3);
 				uploadSlot = 4;
-				new Thread(uploadImageRunnable).start();
+				startUpload();
 				break;
 			case 5:
 				indext = 5;
@@ -455,7 +455,7 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 				// Request code 5 still sets the slot to 4, so its result is handled as slot 4 and
 				// lands in iv4 and path4.
 				uploadSlot = 4;
-				new Thread(uploadImageRunnable).start();
+				startUpload();
 				break;
 
 			default:
@@ -467,12 +467,13 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 
 	/**
 	 * Sends the token and the file as one multipart POST, stores the body in resultStr on HTTP
-	 * 200, then always posts the slot number to the handler, even after an exception, so the
-	 * handler may parse a stale or null resultStr.
+	 * 200, then posts the slot number, resultStr and the bitmap to the handler; nothing is posted
+	 * when the request threw or returned another code.
 	 */
 	private void upLoadNew(String imgUrl, File file) {
 		Map<String, String> textParams = new HashMap<String, String>();
 		Map<String, File> fileparams = new HashMap<String, File>();
+		resultStr = null;
 		try {
 			L.cavs("" + imgUrl);
 			URL url = new URL(imgUrl);
@@ -508,7 +509,7 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 			L.cavs("返回码2222");
 			int code = conn.getResponseCode();
 			L.cavs("返回码" + code);
-			// Any status other than 200 leaves resultStr as it was from the previous upload.
+			// Any status other than 200 leaves resultStr null.
 			if (code == 200) {
 
 				InputStream is = conn.getInputStream();
@@ -526,36 +527,52 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 			e.printStackTrace();
 		}
 
+		if (resultStr == null) {
+			return;
+		}
 		// The message code equals the slot, so the handler knows which image view and path to
-		// update.
-		switch (uploadSlot) {
+		// update; the message carries this upload's response and bitmap.
+		Object[] done = new Object[] { resultStr, uploadBit };
+		switch (uploadIndex) {
 		case 1:
-			handler.sendEmptyMessage(1);
+			handler.obtainMessage(1, done).sendToTarget();
 			break;
 		case 2:
-			handler.sendEmptyMessage(2);
+			handler.obtainMessage(2, done).sendToTarget();
 			break;
 		case 3:
-			handler.sendEmptyMessage(3);
+			handler.obtainMessage(3, done).sendToTarget();
 			break;
 		case 4:
-			handler.sendEmptyMessage(4);
+			handler.obtainMessage(4, done).sendToTarget();
 			break;
 		case 5:
-			handler.sendEmptyMessage(5);
+			handler.obtainMessage(5, done).sendToTarget();
 			break;
 		}
 	}
+	private final Object uploadLock = new Object();
+	private int uploadIndex;
+	private Bitmap uploadBit;
+
 	/**
-	 * Reads compressedFile and uploadSlot when it runs, so a second pick before this thread starts
-	 * can change what is uploaded.
+	 * Takes uploadSlot, compressedFile and mBit now, so a later pick does not change them.
 	 */
-	Runnable uploadImageRunnable = new Runnable() {
-		@Override
-		public void run() {
-			upLoadNew(HttpUrl.getInstance().getIdentityUrl(), compressedFile);
-		}
-	};
+	private void startUpload() {
+		final int index = uploadSlot;
+		final File file = compressedFile;
+		final Bitmap bit = mBit;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (uploadLock) {
+					uploadIndex = index;
+					uploadBit = bit;
+					upLoadNew(HttpUrl.getInstance().getIdentityUrl(), file);
+				}
+			}
+		}).start();
+	}
 
 	/**
 	 * Encodes as JPEG at quality 80 and lowers quality by 10 while the result exceeds 200 KB, for
@@ -609,9 +626,9 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 		float ww = 720f;// 这里设置宽度为720f
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
-		// A 3000 by 2000 landscape gives 3000 / 720 = 4.16, so be = 4; a square image matches
-		// neither branch and stays at 1.
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		// A 3000 by 2000 landscape gives 3000 / 720 = 4.16, so be = 4; a square image is scaled
+		// by its width.
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
@@ -626,8 +643,8 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 		newOpts.inPurgeable = true;
 		newOpts.inInputShareable = true;// 同时设置这才会有效
 		bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
-		// mBit keeps the last decoded picture; the handler shows it in whichever slot finishes,
-		// and onDestroy recycles it.
+		// mBit keeps the last decoded picture; startUpload hands it to the handler with the
+		// upload's result, and onDestroy recycles it.
 		mBit = bitmap;
 		return bitmap;
 	}
@@ -693,7 +710,10 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 
 		@Override
 		public boolean handleMessage(Message msg) {
-			// This toast is shown for every message, even when the upload or parse failed.
+			Object[] done = (Object[]) msg.obj;
+			String resultStr = (String) done[0];
+			Bitmap mBit = (Bitmap) done[1];
+			// This toast is shown for every message, even when the parse failed.
 			com.garvovik.solvorix.util.T.showLong(context, "上传成功");
 			switch (msg.what) {
 			case 1:
@@ -704,8 +724,10 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 					path1 = bean1.getPath();
 					// Only slot 1 shows the watermarked copy; slots 2 to 4 show the plain decoded
 					// bitmap.
-					Addwatermark(mBit, "人人安");
-					iv1.setImageBitmap(bp);
+					if (mBit != null) {
+						Addwatermark(mBit, "人人安");
+						iv1.setImageBitmap(bp);
+					}
 				}
 				L.cavs("路径1：" + path1);
 				break;
@@ -850,7 +872,7 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 						Log.i("tag", "----------" + responseInfo.result);
 						beanResult = GsonUtil.setJsonToBean(responseInfo.result, Bean.class);
 						// A status of "0" means success; the activity then closes.
-						if (beanResult.getStatus().equals("0") ) {
+						if (beanResult != null && beanResult.getStatus().equals("0") ) {
 							com.garvovik.solvorix.util.T.showLong(context, "修改成功");
 							finish();
 						} else {
@@ -897,9 +919,6 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 		canvas.save();
 		// 恢复
 		canvas.restore();
-		// The bitmap from the drawable resource is recycled here, so it is obtained from
-		// getResources again on each call.
-		ic.recycle();
 	}
 
 	@Override
