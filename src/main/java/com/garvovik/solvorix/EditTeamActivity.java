@@ -151,11 +151,11 @@ public class EditTeamActivity extends BaseActivity implements View.OnClickListen
 		desc = etDesc.getText().toString();
 		sign = sign1.getText().toString() + "," + sign2.getText().toString() + "," + sign3.getText().toString() + ","
 				+ sign4.getText().toString();
-		// Any one non-empty field lets the request through, and sign always holds at least three
-		// commas, so this branch is always taken. customBean3 must already be loaded, or getData()
-		// and getTid() throw.
-		if (!TextUtils.isEmpty(name) || !TextUtils.isEmpty(percent) || !TextUtils.isEmpty(desc) || !TextUtils.isEmpty(sign)
-				|| !TextUtils.isEmpty(customBean3.getData().getTid())) {
+		// Name, percent and description must be filled, at least one sign entry given, and
+		// customBean3 loaded with a team id before the request is sent.
+		if (customBean3 != null && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(percent)
+				&& !TextUtils.isEmpty(desc) && !TextUtils.isEmpty(sign.replace(",", ""))
+				&& !TextUtils.isEmpty(customBean3.getData().getTid())) {
 			HttpUtils http = new HttpUtils(5000);
 			RequestParams param = new RequestParams();
 			param.addBodyParameter("token", Contacts.token);
