@@ -171,9 +171,11 @@ public class EmployerHomeDetailActivity extends Activity implements android.view
 						L.cavs("tojude" + info.result);
 						customBean3 = GsonUtil.setJsonToBean(info.result,
 								StringBean.class);
-						// The role string is compared before any null check, so a reply whose data
-						// field is missing cannot be handled here.
-						if (customBean3.getData().equals("普通用户")) {
+						// A reply without a role string hides both buttons.
+						if (customBean3 == null || customBean3.getData() == null) {
+							guyong.setVisibility(View.GONE);
+							shenqing.setVisibility(View.GONE);
+						} else if (customBean3.getData().equals("普通用户")) {
 							guyong.setVisibility(View.VISIBLE);
 							shenqing.setVisibility(View.GONE);
 						} else if(customBean3.getData().equals("护卫")){
@@ -323,25 +325,25 @@ public class EmployerHomeDetailActivity extends Activity implements android.view
 							// The group list also gates the hire button and is passed on in
 							// onClick, so it must stay assigned even when it is empty.
 							group = emdetail.getData().getGroup();
-							// When non-empty, indices 0 to 2 are read, so the server is expected
-							// to send exactly three wage groups.
+							// When non-empty, up to three wage groups are shown, one per price
+							// label.
 							if(group.size() != 0){
 								// 设置团队的工资类型
 								teamprice1.setText(group.get(0).getGroupprice() + "元");	
-								teamprice2.setText(group.get(1).getGroupprice() + "元");	
-								teamprice3.setText(group.get(2).getGroupprice() + "元");	
+								if(group.size() > 1) teamprice2.setText(group.get(1).getGroupprice() + "元");	
+								if(group.size() > 2) teamprice3.setText(group.get(2).getGroupprice() + "元");	
 							}
 							
 							tuangou = emdetail.getData().getTuangou();
-							// Likewise, a non-empty group-buy list is read at indices 0 to 4, one
-							// price for each of the five regular-service labels.
+							// Likewise, a non-empty group-buy list fills up to five prices, one
+							// for each of the five regular-service labels.
 							if(tuangou.size() !=0){
 								//设置常规里面的价格
 								frist.setText(tuangou.get(0).getTuangouprice());
-								second.setText(tuangou.get(1).getTuangouprice());
-								thrid.setText(tuangou.get(2).getTuangouprice());
-								four.setText(tuangou.get(3).getTuangouprice());
-								fif.setText(tuangou.get(4).getTuangouprice());
+								if(tuangou.size() > 1) second.setText(tuangou.get(1).getTuangouprice());
+								if(tuangou.size() > 2) thrid.setText(tuangou.get(2).getTuangouprice());
+								if(tuangou.size() > 3) four.setText(tuangou.get(3).getTuangouprice());
+								if(tuangou.size() > 4) fif.setText(tuangou.get(4).getTuangouprice());
 								
 							}
 
@@ -430,6 +432,7 @@ public class EmployerHomeDetailActivity extends Activity implements android.view
 			break;
         //跳转到其他团队内的评价
 		case R.id.emdetail_mpingjiadetail:
+			if (emdetail == null) break;
 			Intent itt=new Intent(getApplicationContext(), PingjiaDetailActivity.class);
 			itt.putExtra("teamid", emdetail.getData().getTid());
 			Log.e("teamid", emdetail.getData().getTid());
@@ -438,7 +441,7 @@ public class EmployerHomeDetailActivity extends Activity implements android.view
 			case R.id.emdetail_ok:
 				// An empty group list means the team has no wage groups, so hiring is refused with
 				// a toast.
-				if(group.size() == 0){
+				if(group == null || group.size() == 0){
 					Toast.makeText(EmployerHomeDetailActivity.this, "团队信息不完整，请选择别的团队", 0).show();
 				}else{
 					// 雇佣
@@ -466,6 +469,9 @@ public class EmployerHomeDetailActivity extends Activity implements android.view
 	 * only shows the server message.
 	 */
 	private void toApplyJoin() {
+		if (emdetail == null) {
+			return;
+		}
 		HttpUtils http = new HttpUtils(5000);
 		RequestParams param = new RequestParams();
 		param.addBodyParameter("token", SharepreferenceUtil.getString(this, "token"));
