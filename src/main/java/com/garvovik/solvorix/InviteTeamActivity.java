@@ -281,8 +281,8 @@ public class InviteTeamActivity extends BaseActivity implements OnClickListener 
 			params.addBodyParameter("keywords", editSearch.getText().toString());
 		}
 		// contains is true while a tab still shows its placeholder label (and also for empty
-		// text). If all three are untouched, no request is sent.
-		if("性别".contains(neartask_price_tv.getText().toString())&&"年龄".contains(neartask_hosterinfo_tv.getText().toString())&&"身高".contains(neartask_tasktime_tv.getText().toString())){
+		// text). If all three are untouched and no keyword is given, no request is sent.
+		if(TextUtils.isEmpty(editSearch.getText().toString().trim())&&"性别".contains(neartask_price_tv.getText().toString())&&"年龄".contains(neartask_hosterinfo_tv.getText().toString())&&"身高".contains(neartask_tasktime_tv.getText().toString())){
 			T.showShort(context, "请选择筛选条件");
 		}else{
 			if("性别".contains(neartask_price_tv.getText().toString())){
