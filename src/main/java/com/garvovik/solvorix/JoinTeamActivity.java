@@ -66,7 +66,7 @@ public class JoinTeamActivity extends BaseActivity implements View.OnClickListen
 
 	private String[] sex = { "不限", "0-50", "50-100", "100-1000" };// 团队价格数据源
 	private String[] age = { "不限", "0-30", "30-50", "50-100" };// 团队人数数据源
-	private String[] height = { "不限", "0-100", "100-500", "500-100" };// 团队接单量数据源
+	private String[] height = { "不限", "0-100", "100-500", "500以上" };// 团队接单量数据源
 	public static int Memnum = 0;
 	/**
 	 * These static fields outlive the activity and are shared with any other code that reads them.
@@ -177,9 +177,12 @@ public class JoinTeamActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public boolean getIntentValue() {
-		// getIntentValue replaces the default "1" with the intent extra, which is null when the
-		// caller sends no "hire", and hire.equals in the item click then throws.
-		hire = getIntent().getStringExtra("hire");
+		// getIntentValue replaces the default "1" with the intent extra, and keeps the default
+		// when the caller sends no "hire".
+		String extraHire = getIntent().getStringExtra("hire");
+		if (extraHire != null) {
+			hire = extraHire;
+		}
 		L.cavs("接收的："+hire);
 		return true;
 	}
