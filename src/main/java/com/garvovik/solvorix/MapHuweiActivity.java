@@ -65,8 +65,7 @@ public class MapHuweiActivity extends Activity implements LocationSource,
 	private RadioGroup mGPSModeGroup;
 	private TextView mLocationErrText,tVnearby;
 	/**
-	 * This list is static, so markers outlive the activity and build up with each fix and each
-	 * instance.
+	 * This list is static; it is cleared when the activity is destroyed.
 	 */
 	private static ArrayList<Marker> markers1 = new ArrayList<Marker>();
 	private Marker marker;
@@ -205,6 +204,7 @@ public class MapHuweiActivity extends Activity implements LocationSource,
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.i("cavs", "MapHuwei___onDestroy");
+		markers1.clear();
 		mapView.onDestroy();
 	}
 
@@ -234,8 +234,11 @@ public class MapHuweiActivity extends Activity implements LocationSource,
 			ArrayList<MarkerOptions> markerOptionlst = new ArrayList<MarkerOptions>();
 			markerOptionlst.add(markerOption);
 			// The marker is kept so clicks and info-window requests can tell the user's own marker
-			// apart from guard markers. A new one is added on every fix, and earlier ones stay on
-			// the map.
+			// apart from guard markers. A new one is added on every fix, and the earlier one is
+			// removed first.
+			if (marker2 != null) {
+				marker2.destroy();
+			}
 			marker2=aMap.addMarkers(markerOptionlst, true).get(0);
 			Log.i("cavs","显示我的图标");
 			float mf = aMap.getCameraPosition().bearing; // 获取镜头旋转角度
@@ -527,7 +530,7 @@ public class MapHuweiActivity extends Activity implements LocationSource,
             	Log.i("cavs","1111111111111111111获取地图保镖保镖onsuccess");
                 mapHuweiResponse = GsonUtil.setJsonToBean((String) result.result,MapHuwei.class);
                 Log.i("cavs", "地图保镖result。。。。。。。" + mapHuweiResponse + (String) result.result);
-                if (mapHuweiResponse == null) {
+                if (mapHuweiResponse == null || mapHuweiResponse.getData() == null) {
                      T.showLong(context, "请求数据失败，请检查网络");
                 } else if(mapHuweiResponse.getData().getDatas().size()==0){
                 	Toast.makeText(MapHuweiActivity.this, "附近没有护卫sizeeeeeeeeeeeeee", 1).show();
@@ -535,9 +538,13 @@ public class MapHuweiActivity extends Activity implements LocationSource,
                         && mapHuweiResponse.getData().getDatas() != null
                         && mapHuweiResponse.getCode().equals("0")) {
                 	// body_list is cleared before it is refilled, so a repeated fix does not keep
-                	// old rows in the list. Markers already on the map and in markers1 are not
-                	// removed.
+                	// old rows in the list. Markers already on the map and in markers1 are
+                	// removed before the new ones are drawn.
                 	body_list.clear();
+                	for (Marker old : markers1) {
+                		old.destroy();
+                	}
+                	markers1.clear();
                 	body_list.addAll(mapHuweiResponse.getData().getDatas());    //地图展示保镖
                 	Log.i("cavs", "body_list.size()"+body_list.size());
                 	doAdapter();
