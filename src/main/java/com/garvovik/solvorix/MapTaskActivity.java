@@ -209,6 +209,7 @@ public class MapTaskActivity extends Activity implements LocationSource,
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.i("cavs", "onDestroy");
+		markers1.clear();
 		mapView.onDestroy();
 	}
 
@@ -219,6 +220,7 @@ public class MapTaskActivity extends Activity implements LocationSource,
 	public void onLocationChanged(AMapLocation aLocation) {
 		if (mListener != null && aLocation != null) {
 			Log.i("cavs", "定位成功后回调，显示我");
+			mListener.onLocationChanged(aLocation);// 显示系统小蓝点
 
 			mll=new LatLng(aLocation.getLatitude(), aLocation.getLongitude());
 			//显示任务
@@ -512,6 +514,10 @@ public class MapTaskActivity extends Activity implements LocationSource,
 				Log.i("cavs", "1111111111111111111获取地图保镖保镖onsuccess");		
 				MapTask bb2=GsonUtil.setJsonToBean(responseInfo.result, MapTask.class);
 				nbb=bb2;
+				if(bb2==null||bb2.getData()==null){
+					Toast.makeText(MapTaskActivity.this, "解析失败", Toast.LENGTH_LONG).show();
+					return;
+				}
 				Log.i("cavs", "地图TaskResult。。。。。。。"+(bb2.getData().getDatas()==null?0:bb2.getData().getDatas().size())+responseInfo.result);
 				if(nbb.getData().getDatas()==null){
 					Toast.makeText(MapTaskActivity.this, "解析失败"+nbb.getData().getInfo(), Toast.LENGTH_LONG).show();
