@@ -306,6 +306,9 @@ public class MeOthersDetail extends BaseNewActivity implements
 	 * 加入收藏
 	 */
 	private void dianhuan2() {
+		if (upb == null || upb.getData() == null) {
+			return;
+		}
 		RequestParams param = new RequestParams();
 		param.addBodyParameter("id", upb.getData().getID());
 		postSend(HttpUrl.getInstance().getCollectionUrl(), param,
@@ -329,6 +332,9 @@ public class MeOthersDetail extends BaseNewActivity implements
 	 * 预约
 	 */
 	private void dianhuan1() {
+		if (upb == null || upb.getData() == null) {
+			return;
+		}
 		Intent intent = new Intent();
 		intent.setClass(context, NewYuyueActivity.class);
 		// The id is prefixed with "" so a null id is passed as the text "null" instead of null.
@@ -341,6 +347,9 @@ public class MeOthersDetail extends BaseNewActivity implements
 	 * dialer first.
 	 */
 	private void dianhuan() {
+		if (upb == null || upb.getData() == null) {
+			return;
+		}
 		final String connect = upb.getData().getPhone();
 		new AlertDialog.Builder(context).setTitle("提示").setMessage("拨打对方电话")
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
