@@ -30,6 +30,7 @@ import com.garvovik.solvorix.util.GsonUtil;
 import com.garvovik.solvorix.util.L;
 import com.garvovik.solvorix.util.T;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -82,14 +83,14 @@ public class MyPublishActivity extends BaseNewActivity implements
     public void setModel() {
         back.setOnClickListener(this);
 
-        // With no "releaseTask" extra, no adapter is set, and the later notifyDataSetChanged in
-        // getMyPublishTask would then fail on a null adapter.
-        if (publishList != null) {
-            Log.d("cavs", "全信息" + publishList);
-            adapter = new MyPublishAdapter(this, this, publishList, handler);
-
-            lv.setAdapter(adapter);
+        // With no "releaseTask" extra, the list starts empty so getMyPublishTask can fill it later.
+        if (publishList == null) {
+            publishList = new ArrayList<DetailsPub>();
         }
+        Log.d("cavs", "全信息" + publishList);
+        adapter = new MyPublishAdapter(this, this, publishList, handler);
+
+        lv.setAdapter(adapter);
         // Registered here and unregistered in onDestroy, so the receiver lives for the whole
         // activity.
         smsBroadCastReceiver = new MessageReceiver();
