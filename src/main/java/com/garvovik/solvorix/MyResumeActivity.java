@@ -302,6 +302,9 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
 			MyResumeActivity.this.finish();
 			break;
 		case R.id.person_edit:
+			if (resumeBean == null) {
+				break;
+			}
 			Intent intent = new Intent();
 			intent.setClass(context, EditResumeActivity.class);
 			// "-1" tells EditResumeActivity that resume data exists, and "0" tells it there is
@@ -338,7 +341,7 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
 				}
 				
 				// Only the first work-experience entry is passed on to the editor.
-				if (resumeBean.getData().getMemberinfo().getExperience()!=null&&!workExp.equals("")) {
+				if (resumeBean.getData().getMemberinfo().getExperience()!=null&&workExp!=null&&workExp.getWorkBean().size()>0) {
 					intent.putExtra("Company",workExp.getWorkBean().get(0).getWorkunit());
 					intent.putExtra("Entry",workExp.getWorkBean().get(0).getEntrytime());
 					intent.putExtra("Leave",workExp.getWorkBean().get(0).getDeparturetime());
