@@ -104,8 +104,9 @@ public class OrderActivity extends BaseNewActivity {
                         if (orderList.size() > 0) {
                             adapter.notifyDataSetChanged();
                         } else {
-                            // If a refresh returns no rows, the list is cleared but the adapter is
-                            // not notified.
+                            // If a refresh returns no rows, the list is cleared and the adapter is
+                            // notified.
+                            adapter.notifyDataSetChanged();
                             T.showShort(OrderActivity.this, "您没有任何安防订单");
                         }
                     }else{
