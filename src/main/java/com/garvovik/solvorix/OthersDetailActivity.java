@@ -440,7 +440,11 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode == 8){
 			// The picked image is turned into a file path, and its MD5 is computed once here. The
 			// same MD5 keys the Begin, Store and End requests.
-			File file = new File(onPhotoResult(data));
+			String path = onPhotoResult(data);
+			if(path == null){
+				return;
+			}
+			File file = new File(path);
 			onUploadHeaderStart(file,FileDigestUtils.getFileMD5(file));
 		}
 	}
@@ -465,7 +469,13 @@ private String onPhotoResult(Intent data) {
 
 	Cursor cursor = getContentResolver().query(selectedImage,
 			filePathColumn, null, null, null);
-	cursor.moveToFirst();
+	if (cursor == null) {
+		return null;
+	}
+	if (!cursor.moveToFirst()) {
+		cursor.close();
+		return null;
+	}
 
 	int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 	String picturePath = cursor.getString(columnIndex);
