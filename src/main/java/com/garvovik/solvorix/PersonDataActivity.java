@@ -425,6 +425,9 @@ public class PersonDataActivity extends BaseNewActivity implements
 		RequestParams param = new RequestParams();
 		// upb is set only after the profile request succeeds, so this button depends on that
 		// request having finished.
+		if (upb == null || upb.getData() == null) {
+			return;
+		}
 		param.addBodyParameter("id", upb.getData().getID());
 
 		postSend(HttpUrl.getInstance().getCollectionUrl(), param,
@@ -449,7 +452,11 @@ public class PersonDataActivity extends BaseNewActivity implements
 		// -1 is Activity.RESULT_OK. Request code 8 must match the value passed to onOpenAlbum.
 		if (resultCode == -1 && null != data) {
 			if (requestCode == 8) {
-				File file = new File(onPhotoResult(data));
+				String picturePath = onPhotoResult(data);
+				if (picturePath == null) {
+					return;
+				}
+				File file = new File(picturePath);
 				String fileMd5 = FileDigestUtils.getFileMD5(file);
 				onUploadHeaderStart(file, fileMd5);
 			}
