@@ -136,18 +136,27 @@ public class PingjiaDetailActivity extends BaseNewActivity {
 					params.addBodyParameter("type", "0"); // 设置传输类型
 					if (evallist != null) {
 						evallist.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 					getHttp();
 				} else if (checkedId == R.id.pj_rdbnt2) {
 					params.addBodyParameter("type", "1"); // 设置传输类型
 					if (evallist != null) {
 						evallist.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 					getHttp();
 				} else if (checkedId == R.id.pj_rdbnt3) {
 					params.addBodyParameter("type", "2"); // 设置传输类型
 					if (evallist != null) {
 						evallist.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 					getHttp();
 
@@ -155,6 +164,9 @@ public class PingjiaDetailActivity extends BaseNewActivity {
 					params.addBodyParameter("type", "3"); // 设置传输类型
 					if (evallist != null) {
 						evallist.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 					getHttp();
 
