@@ -24,7 +24,9 @@ import com.garvovik.solvorix.net.httpclient.HttpUrl;
 import com.garvovik.solvorix.util.GsonUtil;
 import com.garvovik.solvorix.util.SharepreferenceUtil;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows one evaluation per row and sends like and unlike requests. The list it is given is used
@@ -43,10 +45,11 @@ public class PingjiaDetailAdapter extends BaseAdapter {
 	private String id;
 	private Zan eval;
 	/**
-	 * One like flag covers the whole adapter, not each row. Tapping any row toggles it between
-	 * like (type 1) and unlike (type 2).
+	 * The like flag is set from the tapped row's liked state. Tapping a row toggles that row
+	 * between like (type 1) and unlike (type 2).
 	 */
 	private boolean flag = false;
+	private Set<String> likedIds = new HashSet<String>();
 
 	public PingjiaDetailAdapter(Context context, List<Eval> evallist) {
 		this.context = context;
@@ -112,6 +115,7 @@ public class PingjiaDetailAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				id = evallist.get(position).getEvalid();
+				flag = likedIds.contains(id);
 				params = new RequestParams("UTF-8");
 				if (flag == false) {
 					params.addBodyParameter("type", "1");
@@ -120,6 +124,7 @@ public class PingjiaDetailAdapter extends BaseAdapter {
 
 					Toast.makeText(context, "点赞", 0).show();
 					flag = true;
+					likedIds.add(id);
 					notifyDataSetChanged(); // 刷新适配器
 
 				} else {
@@ -129,6 +134,7 @@ public class PingjiaDetailAdapter extends BaseAdapter {
 
 					Toast.makeText(context, "取消点赞", 0).show();
 					flag = false;
+					likedIds.remove(id);
 					notifyDataSetChanged(); // 刷新适配器
 
 				}
