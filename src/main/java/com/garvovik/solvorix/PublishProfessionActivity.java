@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -71,7 +72,12 @@ public class PublishProfessionActivity extends BaseNewActivity implements
 		intentFilter.addAction("com.renrenan.wxpay");
 		intentFilter.addAction("com.renrenan.wxpay.update.status");
 		intentFilter.addAction("com.renrenan.inwebpay.update.status");
-		registerReceiver(smsBroadCastReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(smsBroadCastReceiver, intentFilter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(smsBroadCastReceiver, intentFilter);
+		}
 	}
 
 	@Override
