@@ -102,6 +102,10 @@ public class RechargeActivity extends BaseNewActivity {
 						public void onSuccess(ResponseInfo<String> info) {
 							bean1 = GsonUtil.setJsonToBean(info.result,
 									RechargeBean.class);
+							if (bean1 == null || bean1.getData() == null) {
+								T.showShort(context, "充值失败了");
+								return;
+							}
 							SPUtil.put(RechargeActivity.this, "mymoney_recharge",
 									recharge_input.getText().toString().trim());
 
@@ -164,6 +168,10 @@ public class RechargeActivity extends BaseNewActivity {
 					public void onSuccess(ResponseInfo<String> info) {
 						bean1 = GsonUtil.setJsonToBean(info.result,
 								RechargeBean.class);
+						if (bean1 == null || bean1.getData() == null) {
+							T.showShort(context, "充值失败了");
+							return;
+						}
 						L.cavs("充值订单号：" + bean1.getData().getOrdersn()
 								+ info.result);
 						SPUtil.put(RechargeActivity.this, "mymoney_recharge",
