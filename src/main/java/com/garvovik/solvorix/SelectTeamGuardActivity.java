@@ -81,6 +81,7 @@ public class SelectTeamGuardActivity extends BaseActivity implements View.OnClic
     private int add_hire=1;
     private boolean no_check = true;
     private ArrayList<HuweiCart> huweilist = new  ArrayList<HuweiCart>();
+    private int hiredNum = 0;
 
 
     @Override
@@ -139,7 +140,7 @@ public class SelectTeamGuardActivity extends BaseActivity implements View.OnClic
                                                        // Switching to group mode needs more than two
                                                        // groups; otherwise the user is told the leader has
                                                        // not set up groups and the mode is not applied.
-                                                       if (SelectTeamGuardActivity.this.group.size()>2){
+                                                       if (SelectTeamGuardActivity.this.group != null && SelectTeamGuardActivity.this.group.size()>2){
                                                        price1.setTextColor(Color.RED);
                                                        height1.setTextColor(Color.RED);
                                                        price2.setTextColor(Color.BLACK);
@@ -269,22 +270,13 @@ public class SelectTeamGuardActivity extends BaseActivity implements View.OnClic
 
 
                         memnum = memnum - 1;
-                        // Removal tries "-id" first so a middle or trailing id drops its
-                        // separator; a leading id is removed as "id-", and a lone id leaves
-                        // membersId null. For example, "a-b-c" minus b gives "a-c", minus a gives
-                        // "b-c".
-                        String s1 = "-" + ListMember.get(position).getTememberid();
-                        String s2 =  ListMember.get(position).getTememberid();
-                        // This assumes membersId is non-null, which holds only after at least one
-                        // selection in this or an earlier cart entry.
-                        if (membersId.contains(s1)) {
-                            membersId = membersId.replace(s1, "");
-                        } else if (membersId.contains(s2)) {
-                            if (membersId.equals(s2)) {
-                                membersId = null;
-                            } else {
-                                membersId = membersId.replace(s2 + "-", "");
-                            }
+                        // Removal wraps the list and the id in "-" so only a whole id matches, and
+                        // a lone id leaves membersId null. For example, "a-b-c" minus b gives
+                        // "a-c", minus a gives "b-c". A null membersId stays null.
+                        String s1 = "-" + ListMember.get(position).getTememberid() + "-";
+                        if (membersId != null) {
+                            String s2 = ("-" + membersId + "-").replace(s1, "-");
+                            membersId = s2.length() > 1 ? s2.substring(1, s2.length() - 1) : null;
                         }
                         if (j == -1) {
                             huweicart.setTeamid(teamID);
@@ -465,13 +457,14 @@ public class SelectTeamGuardActivity extends BaseActivity implements View.OnClic
                         T.showShort(context, "该团队已加入雇佣");
                     }
                 } else {
-                    // int2 was set to 1 just above, so the second increment below never runs and
-                    // memnum is added once.
-                    JoinTeamActivity.huweiNumber +=memnum;
+                    // int2 was set to 1 just above, so the second increment below never runs; only
+                    // the change in memnum since the last hire is added.
+                    JoinTeamActivity.huweiNumber +=memnum - hiredNum;
+                    hiredNum = memnum;
                     // The local huweicart is added to the cart only when members were picked and
                     // no existing cart entry was edited in place, since that entry already holds
                     // the changes.
-                    if (memnum != 0 && j == -1) {
+                    if (memnum != 0 && j == -1 && !JoinTeamActivity.listCart.contains(huweicart)) {
                         JoinTeamActivity.listCart.add(huweicart);
                     }
                     if (int2 == 0) {
