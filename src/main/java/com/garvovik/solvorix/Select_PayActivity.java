@@ -102,7 +102,7 @@ public class Select_PayActivity extends BaseActivity implements View.OnClickList
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						balanceBean = GsonUtil.setJsonToBean(responseInfo.result,
 								BalanceBean.class);
-						if (balanceBean != null) {
+						if (balanceBean != null && balanceBean.getData() != null) {
 							balance = Double.parseDouble(balanceBean.getData()
 									.getBalance());
 							Contacts.banlance = balance;
