@@ -293,6 +293,10 @@ public class SubTeamTaskActivity extends BaseActivity implements OnClickListener
 			// selects index 1.
 			int days = getDays(etStart.getText().toString(), etEnd.getText()
 					.toString());
+			if (days < 0) {
+				T.showShort(context, "结束时间不能早于开始时间");
+				return;
+			}
 
 			if (days < 31) {
 				timeprice = timePrice.get(0).getTuangouprice();
@@ -409,7 +413,7 @@ public class SubTeamTaskActivity extends BaseActivity implements OnClickListener
 		cal.setTime(sdf.parse(bdate));
 		long time2 = cal.getTimeInMillis();
 		// Integer division truncates toward zero, so an end date before the start gives a negative
-		// day count, which falls into the first tier.
+		// day count, which toSubmit rejects before picking a tier.
 		long between_days = (time2 - time1) / (1000 * 3600 * 24);
 
 		return Integer.parseInt(String.valueOf(between_days));
