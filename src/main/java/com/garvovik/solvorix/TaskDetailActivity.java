@@ -289,6 +289,9 @@ public class TaskDetailActivity extends BaseNewActivity implements
 	 * used for the textView912 click.
 	 */
 	private void dianhuan2() {
+		if (upb == null || upb.getData() == null) {
+			return;
+		}
 		RequestParams param = new RequestParams();
 		param.addBodyParameter("id", upb.getData().getID());
 		postSend(HttpUrl.getInstance().getCollectionUrl(), param,
