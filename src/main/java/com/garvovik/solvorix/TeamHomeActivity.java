@@ -224,9 +224,9 @@ public class TeamHomeActivity extends Activity implements View.OnClickListener {
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 									Intent it=new Intent(getApplicationContext(), EmployerHomeDetailActivity.class);
-									// Reads the team id from the latest response, which holds the
-									// same rows as body_list at that point.
-									it.putExtra("teamid", nearbyGuard.getData().get(position).getTid());
+									// Reads the team id from body_list, which backs the shown
+									// rows.
+									it.putExtra("teamid", body_list.get(position).getTid());
 									it.putExtra("duiyuan", "1");
 									startActivity(it);
 								}	
