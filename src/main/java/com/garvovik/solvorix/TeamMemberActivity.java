@@ -97,8 +97,8 @@ public class TeamMemberActivity extends BaseActivity implements View.OnClickList
 				if (customBean2 != null) {
 					if (customBean2.getStatus().equals("0")) {
 						ListMember = customBean2.getData();
-						// An empty member list leaves the previous grid as it is.
-						if (ListMember.size() != 0) {
+						// An empty member list still replaces the previous grid.
+						if (ListMember != null) {
 							gridAdapter = new MemberGridAdapter(context,
 									ListMember);
 							gv.setAdapter(gridAdapter);
