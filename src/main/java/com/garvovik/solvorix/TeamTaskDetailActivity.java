@@ -114,7 +114,10 @@ public class TeamTaskDetailActivity extends Activity implements
 						teamdetil = GsonUtil.setJsonToBean(arg0.result,
 								TeamTaskDetailBean.class);
 
-						// There is no null check, so a reply that fails to parse throws here.
+						// A reply that fails to parse yields null and is ignored.
+						if (teamdetil == null) {
+							return;
+						}
 						if (teamdetil.getStatus().equals("0")) {
 							T.showShort(TeamTaskDetailActivity.this,
 									teamdetil.getMsg());
