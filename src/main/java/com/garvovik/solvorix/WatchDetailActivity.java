@@ -51,10 +51,8 @@ public class WatchDetailActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && products_view.canGoBack()) {  //表示按返回键
 	    	products_view.goBack(); //后退				
 			return true; 
-		} else {
-		    finish();
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
