@@ -123,8 +123,8 @@ public class WatchOrderDetailActivity extends BaseNewActivity implements View.On
 						public void onSuccess(ResponseInfo<String> arg0) {
 							Log.i("tag", "---arg0---" + arg0.result);
 							refundBean = GsonUtil.setJsonToBean(arg0.result, WatchRefundBean.class);
-							list = refundBean.getData();
-							if (list.size() != 0) {
+							list = refundBean == null ? null : refundBean.getData();
+							if (list != null && list.size() != 0) {
 								Intent intent = new Intent();
 								intent.setClass(context, MemberWatchActivity.class);
 								intent.putExtra("watchDetail", (Serializable) list);
