@@ -76,25 +76,26 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 		@Override
 		public boolean handleMessage(Message msg) {
 			T.showLong(context, "上传成功");
+			Object[] done = (Object[]) msg.obj;
+			String resultStr = (String) done[0];
+			Bitmap mBit = (Bitmap) done[1];
 			switch (msg.what) {
 			case 1:
 				L.cavs("返回结果：" + resultStr);
 
-			    // Each case parses the shared resultStr and displays the shared mBit. Both hold
-			    // whatever the last upload and the last decode left, so two uploads that overlap
-			    // can show the wrong image in a slot.
+			    // Each case parses the response and displays the bitmap carried by its own message.
 			    bean1 = GsonUtil.setJsonToBean(resultStr, PathBean.class);
 			    if(bean1!=null){
 			    	
 			    	L.cavs("解析成功");
+			    	arraylist.remove(path1);
 			    	path1 = bean1.getPath();
 			    	photo1.setImageBitmap(mBit);
 			    	
 			    	if (path1 != null) {
 			    		
-			    		// Paths are only appended. Choosing a slot again adds a second entry
-			    		// rather than replacing the first, so submit sends every path uploaded so
-			    		// far.
+			    		// The slot's previous path is removed above, so submit sends one path per
+			    		// slot.
 			    		arraylist.add(path1);
 			    		
 			    		Log.e("集合大小", ""+arraylist.size());
@@ -111,6 +112,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 				 
 				 if(bean1!=null){
 					 
+					 arraylist.remove(path2);
 					 path2 = bean1.getPath();
 					 photo2.setImageBitmap(mBit);
 					 
@@ -132,6 +134,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 				 
 				 if(bean1!=null){
 					photo3.setImageBitmap(mBit);
+					arraylist.remove(path3);
 					path3 = bean1.getPath();
 					if (path3 != null) {
 						arraylist.add(path3);
@@ -151,6 +154,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 				 
 				 if(bean1!=null){
 					 photo4.setImageBitmap(mBit);
+						arraylist.remove(path4);
 						path4 = bean1.getPath();
 						if (path4 != null) {
 							arraylist.add(path4);
@@ -170,6 +174,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 				 if(bean1!=null){
 					 
 					 photo5.setImageBitmap(mBit);
+						arraylist.remove(path5);
 						path5 = bean1.getPath();
 						if (path5 != null) {
 							arraylist.add(path5);
@@ -187,6 +192,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 				 
 				 if(bean1!=null){
 					 photo6.setImageBitmap(mBit);
+						arraylist.remove(path6);
 						path6 = bean1.getPath();
 						if (path6 != null) {
 							arraylist.add(path6);
@@ -378,10 +384,10 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 
 				photoIndex = 1;
 
-				// The upload runs on a new thread because upLoadNew does blocking network I/O. The
-				// thread reads compressedFile and photoIndex from fields when it runs, so a second
-				// pick before it starts would overwrite both values.
-				new Thread(uploadImageRunnable).start();
+				// The upload runs on a new thread because upLoadNew does blocking network I/O.
+				// startUpload takes photoIndex, compressedFile and mBit now, so a later pick does
+				// not change them.
+				startUpload();
 
 				break;
 			case 11:
@@ -390,7 +396,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 				File file2 = new File(getCacheDir(), "renrenanteam2.jpg");
 				compressedFile=compressBmpToFile(compressImageFromFile(onPhotoResult11111(0, resultCode, data)), file2);
 				photoIndex = 2;
-				new Thread(uploadImageRunnable).start();
+				startUpload();
 				break;
 			case 12:
 				indext = 2;
@@ -398,7 +404,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 				File file3 = new File(getCacheDir(), "renrenanteam3.jpg");
 				compressedFile=compressBmpToFile(compressImageFromFile(onPhotoResult11111(0, resultCode, data)), file3);
 				photoIndex = 3;
-				new Thread(uploadImageRunnable).start();
+				startUpload();
 
 				break;
 			case 13:
@@ -407,7 +413,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 				File file4 = new File(getCacheDir(), "renrenanteam4.jpg");
 				compressedFile=compressBmpToFile(compressImageFromFile(onPhotoResult11111(0, resultCode, data)), file4);
 				photoIndex = 4;
-				new Thread(uploadImageRunnable).start();
+				startUpload();
 				break;
 			case 14:
 				indext = 4;
@@ -415,7 +421,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 				File file5 = new File(getCacheDir(), "renrenanteam5.jpg");
 				compressedFile=compressBmpToFile(compressImageFromFile(onPhotoResult11111(0, resultCode, data)), file5);
 				photoIndex = 5;
-				new Thread(uploadImageRunnable).start();
+				startUpload();
 				break;
 			case 15:
 				indext = 4;
@@ -423,7 +429,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 				File file6 = new File(getCacheDir(), "renrenanteam6.jpg");
 				compressedFile=compressBmpToFile(compressImageFromFile(onPhotoResult11111(0, resultCode, data)), file6);
 				photoIndex = 6;
-				new Thread(uploadImageRunnable).start();
+				startUpload();
 				break;
 
 			default:
@@ -438,7 +444,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 	 * Two-pass decode. The first pass only reads the dimensions, and the second pass decodes with
 	 * a whole-number sample size so the longer side fits roughly within 1280x720. For example, a
 	 * 4000x3000 landscape image gives be = (int)(4000/720) = 5, which decodes to about 800x600. A
-	 * square image matches neither branch and is decoded at full size.
+	 * square image is scaled by its width.
 	 */
 	private Bitmap compressImageFromFile(String srcPath) {
 		BitmapFactory.Options newOpts = new BitmapFactory.Options();
@@ -452,7 +458,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 		float hh = 1280f;
 		float ww = 720f;
 		int be = 1;//be=1表示不缩放
-		if (w > h && w > ww) { //如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > ww) { //如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) { //如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
@@ -578,6 +584,7 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 	private void  upLoadNew(String imgUrl,File file){
 
 		String urlStr=imgUrl;
+		resultStr = null;
 
 		Map<String, String> textParams = new HashMap<String, String>();
 		Map<String, File> fileparams = new HashMap<String, File>();
@@ -653,28 +660,31 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 			e.printStackTrace();
 		}
 
-		// This runs even when the request threw or returned a non-200 code. In that case resultStr
-		// still holds the previous response, or null on the first upload, and the handler parses
-		// that value.
-		switch (photoIndex) {
+		// Nothing is sent when the request threw or returned a non-200 code. The message carries
+		// this upload's response and bitmap.
+		if (resultStr == null) {
+			return;
+		}
+		Object[] done = new Object[] { resultStr, uploadBit };
+		switch (uploadIndex) {
 
 		case 1:
-			handler.sendEmptyMessage(1);
+			handler.obtainMessage(1, done).sendToTarget();
 			break;
 		case 2:
-			handler.sendEmptyMessage(2);
+			handler.obtainMessage(2, done).sendToTarget();
 			break;
 		case 3:
-			handler.sendEmptyMessage(3);
+			handler.obtainMessage(3, done).sendToTarget();
 			break;
 		case 4:
-			handler.sendEmptyMessage(4);
+			handler.obtainMessage(4, done).sendToTarget();
 			break;
 		case 5:
-			handler.sendEmptyMessage(5);
+			handler.obtainMessage(5, done).sendToTarget();
 			break;
 		case 6:
-			handler.sendEmptyMessage(6);
+			handler.obtainMessage(6, done).sendToTarget();
 			break;
 
 		default:
@@ -683,15 +693,26 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 
 	}
 
-	Runnable uploadImageRunnable = new Runnable() {
+	private final Object uploadLock = new Object();
+	private int uploadIndex;
+	private Bitmap uploadBit;
 
-		@Override
-		public void run() {
-			upLoadNew(HttpUrl.getInstance().getIdentityUrl(), compressedFile);
+	private void startUpload() {
+		final int index = photoIndex;
+		final File file = compressedFile;
+		final Bitmap bit = mBit;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (uploadLock) {
+					uploadIndex = index;
+					uploadBit = bit;
+					upLoadNew(HttpUrl.getInstance().getIdentityUrl(), file);
+				}
+			}
+		}).start();
+	}
 
-		}
-
-	};
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
