@@ -185,12 +185,17 @@ public class ChildrenWatchActivity extends BaseNewActivity implements View.OnCli
 						color = "2";
 					}
 					intent.putExtra("Color", color);
-					Log.i("tag", "----color---"+color.toString());
+					Log.i("tag", "----color---"+color);
 					// The quantity travels as a string, like every other extra sent here.
 					intent.putExtra("Count",  String.valueOf(num).toString());
-					Log.i("tag", "----count---"+color.toString());
+					Log.i("tag", "----count---"+color);
 					// The price comes from the last successful price response, not from the text
 					// view.
+					if (DataBean == null) {
+						getPrice();
+						ToastUtil.show(ChildrenWatchActivity.this, "正在获取价格，请稍后再试");
+						return;
+					}
 					intent.putExtra("Price", DataBean.getPrice());
 					Log.i("tag", "----price---"+DataBean.getPrice());
 					startActivity(intent);
@@ -204,6 +209,13 @@ public class ChildrenWatchActivity extends BaseNewActivity implements View.OnCli
 	@Override
 	public boolean getIntentValue() {
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		mhandler.removeMessages(0x111);
+		super.onDestroy();
 	}
 
 	@Override
