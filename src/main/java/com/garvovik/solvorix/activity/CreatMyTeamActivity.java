@@ -370,9 +370,9 @@ public class CreatMyTeamActivity extends BaseActivity implements View.OnClickLis
                 int photoIndex = cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 // The first row's DATA column is taken as the file path.
-                cursor.moveToFirst();
-
-                path = cursor.getString(photoIndex);
+                if (cursor.moveToFirst() && cursor.getString(photoIndex) != null) {
+                    path = cursor.getString(photoIndex);
+                }
             } else {
 
                 // 没有cursor时去掉uri前7个字符作为路径
@@ -518,22 +518,17 @@ public class CreatMyTeamActivity extends BaseActivity implements View.OnClickLis
         groupprice5 = price5.getText().toString().trim().trim();
        description = tuanduijianjie.getText().toString().trim();
 
-        // Blocks submission only when every field and path1 are empty and the checkbox is checked.
-        // If any one field is filled, or the box is unchecked, the request goes ahead.
-        if (TextUtils.isEmpty(name) && TextUtils.isEmpty(price)
-                && TextUtils.isEmpty(high_price) && TextUtils.isEmpty(path1)
-                && TextUtils.isEmpty(optional_price)
-                && TextUtils.isEmpty(description)
-                && TextUtils.isEmpty(minnum)
-                && (flag)
-                && TextUtils.isEmpty(teaminfoprice1)
-                && TextUtils.isEmpty(teaminfoprice2)
-                && TextUtils.isEmpty(teaminfoprice3)
-                && TextUtils.isEmpty(groupprice1)
-                && TextUtils.isEmpty(groupprice2)
-                && TextUtils.isEmpty(groupprice3)
-                && TextUtils.isEmpty(groupprice4)
-                && TextUtils.isEmpty(groupprice5)
+        // Blocks submission when any field listed here or path1 is empty, or the checkbox is
+        // unchecked. The group-buy prices may stay empty.
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(price)
+                || TextUtils.isEmpty(high_price) || TextUtils.isEmpty(path1)
+                || TextUtils.isEmpty(optional_price)
+                || TextUtils.isEmpty(description)
+                || TextUtils.isEmpty(minnum)
+                || (!flag)
+                || TextUtils.isEmpty(teaminfoprice1)
+                || TextUtils.isEmpty(teaminfoprice2)
+                || TextUtils.isEmpty(teaminfoprice3)
                 ) {
             ToastUtil.show(this, "请输入完整信息");
         } else {
