@@ -80,7 +80,7 @@ public class DeleteGroupMemberActivity extends BaseActivity implements View.OnCl
                                  // The adapter is only created when the response carries a data
                                  // list. A null list leaves the view without an adapter. Failures
                                  // are ignored, so the list simply stays empty.
-                                 data2 = myTeamMemberBean.getData();
+                                 data2 = myTeamMemberBean == null ? null : myTeamMemberBean.getData();
                         if(data2 != null){
                            adapter = new DeleteGroupMemberAdapter(context,data2);
                             delete_listview.setAdapter(adapter);
