@@ -120,7 +120,10 @@ public class EmployOrderDetailActivity extends Activity implements View.OnClickL
 						Log.e("删除返回的：", info.result);
 						BalanceBean setJsonToBean = GsonUtil.setJsonToBean(
 								info.result, BalanceBean.class);
-						// A null parse result or null status throws here.
+						if (setJsonToBean == null) {
+							return;
+						}
+						// A null status throws here.
 						if (setJsonToBean.getStatus().equals("0")) {
 							ToastUtil.show(EmployOrderDetailActivity.this,
 									setJsonToBean.getMsg());
@@ -169,6 +172,9 @@ public class EmployOrderDetailActivity extends Activity implements View.OnClickL
 								EmployOrderDetailBean employOrder = GsonUtil
 										.setJsonToBean(info.result,
 												EmployOrderDetailBean.class);
+								if (employOrder == null) {
+									return;
+								}
 								String status = employOrder.getStatus();
 								// Fields are filled only when status is "0" and the message is
 								// exactly "查询成功"; any other message with status "0" leaves the
