@@ -284,14 +284,11 @@ public class IdentityActivity extends BaseActivity implements
 				compressedFile = compressBmpToFile(compressImageFromFile(onPhotoResult11111(0, resultCode,
 						data)),f0); 
 				L.cavs("tokennnn:"+(TextUtils.isEmpty(Contacts.token) ? "empty" : "set"));
-				// uploadSlot chooses which ImageView and path field the Handler fills. It is set
-				// before the thread starts because the worker reads it only after the upload
-				// finishes.
+				// uploadSlot chooses which ImageView and path field the Handler fills.
 				uploadSlot=1;
-				// The network call cannot run on the main thread. compressedFile and uploadSlot
-				// are shared fields, so a second pick made before the first upload returns
-				// replaces them.
-				new Thread(uploadImageRunnable).start();
+				// The network call cannot run on the main thread. startUpload takes compressedFile,
+				// uploadSlot and mBit now, so a later pick does not change them.
+				startUpload();
 				break;
 			case 2:
 				indext = 2;
@@ -300,7 +297,7 @@ public class IdentityActivity extends BaseActivity implements
 				compressedFile = compressBmpToFile(compressImageFromFile(onPhotoResult11111(0, resultCode,
 						data)),f3); 
 				uploadSlot=3;
-				new Thread(uploadImageRunnable).start();
+				startUpload();
 				break;
 			case 3:
 				indext = 3;
@@ -308,7 +305,7 @@ public class IdentityActivity extends BaseActivity implements
 				compressedFile = compressBmpToFile(compressImageFromFile(onPhotoResult11111(0, resultCode,
 						data)),f); 
 				uploadSlot=2;
-				new Thread(uploadImageRunnable).start();
+				startUpload();
 				break;
 			case 4:
 				indext = 4;
@@ -316,7 +313,7 @@ public class IdentityActivity extends BaseActivity implements
 				compressedFile = compressBmpToFile(compressImageFromFile(onPhotoResult11111(0, resultCode,
 						data)),f2);
 				uploadSlot=4;
-				new Thread(uploadImageRunnable).start();
+				startUpload();
 				break;
 			case 5:
 				indext = 5;
@@ -324,7 +321,7 @@ public class IdentityActivity extends BaseActivity implements
 				compressedFile = compressBmpToFile(compressImageFromFile(onPhotoResult11111(0, resultCode,
 						data)),f1);
 				uploadSlot=5;
-				new Thread(uploadImageRunnable).start();
+				startUpload();
 				break;
 			default:
 				break;
@@ -369,8 +366,8 @@ public class IdentityActivity extends BaseActivity implements
 		float ww = 720f;
 		int be = 1;
 		// Example: a 4000x3000 landscape image gives 4000/720 = 5 after truncation. A square image
-		// matches neither branch and keeps a step of 1.
-		if (w > h && w > ww) {
+		// uses the first branch.
+		if (w >= h && w > ww) {
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {
 			be = (int) (newOpts.outHeight / hh);
@@ -544,6 +541,7 @@ public class IdentityActivity extends BaseActivity implements
 	private void upLoadNew(String imgUrl,File file) {
 		HashMap<String, String> textParams = new HashMap<String, String>();
 		HashMap<String, File> fileparams = new HashMap<String, File>();
+		resultStr = null;
 		try {
 			L.cavs(""+imgUrl);
 			URL url = new URL(imgUrl);
@@ -581,7 +579,7 @@ public class IdentityActivity extends BaseActivity implements
 				if (code == 200) {
 					InputStream is = conn.getInputStream();
 					// resultStr is written only on HTTP 200. On any other code or an exception it
-					// keeps the previous upload's response.
+					// stays null.
 					resultStr = NetUtil.readString(is);
 				} else {
 					runOnUiThread(new Runnable() {
@@ -594,23 +592,28 @@ public class IdentityActivity extends BaseActivity implements
 			L.cavs("异常："+e);
 			e.printStackTrace();
 		}
-		// The slot message is sent whether the request succeeded or not, so the Handler always
-		// runs once per upload.
-		switch(uploadSlot){
+		// The slot message is sent only when this upload returned a response, so a failed upload
+		// leaves the slot's preview and path as they were. It carries this upload's response and
+		// bitmap.
+		if (resultStr == null) {
+			return;
+		}
+		Object[] done = new Object[] { resultStr, uploadBit };
+		switch(uploadIndex){
 		case 1:
-			handler.sendEmptyMessage(1);
+			handler.obtainMessage(1, done).sendToTarget();
 			break;
 		case 2:
-			handler.sendEmptyMessage(2);
+			handler.obtainMessage(2, done).sendToTarget();
 			break;
 		case 3:
-			handler.sendEmptyMessage(3);
+			handler.obtainMessage(3, done).sendToTarget();
 			break;
 		case 4:
-			handler.sendEmptyMessage(4);
+			handler.obtainMessage(4, done).sendToTarget();
 			break;
 		case 5:
-			handler.sendEmptyMessage(5);
+			handler.obtainMessage(5, done).sendToTarget();
 			break;
 		}
 	}
@@ -622,15 +625,27 @@ public class IdentityActivity extends BaseActivity implements
 	private File compressedFile;
 	private int uploadSlot;
 	protected PathBean bean1;
+	private final Object uploadLock = new Object();
+	private int uploadIndex;
+	private Bitmap uploadBit;
 	/**
 	 * 上传图片的子线程
 	 */
-	Runnable uploadImageRunnable = new Runnable() {
-		@Override
-		public void run() {
-			upLoadNew(HttpUrl.getInstance().getIdentityUrl(),compressedFile);
-		}
-	};
+	private void startUpload() {
+		final int index = uploadSlot;
+		final File file = compressedFile;
+		final Bitmap bit = mBit;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (uploadLock) {
+					uploadIndex = index;
+					uploadBit = bit;
+					upLoadNew(HttpUrl.getInstance().getIdentityUrl(), file);
+				}
+			}
+		}).start();
+	}
 	/**
 	 * Created with the Activity on the main thread, so these cases may touch views. msg.what
 	 * equals uploadSlot.
@@ -639,6 +654,9 @@ public class IdentityActivity extends BaseActivity implements
 		
 		@Override
 		public boolean handleMessage(Message msg) {
+			Object[] done = (Object[]) msg.obj;
+			String resultStr = (String) done[0];
+			Bitmap mBit = (Bitmap) done[1];
 			switch (msg.what) {
 			case 1:
 				L.cavs("返回结果："+resultStr);
