@@ -183,6 +183,9 @@ public class MyEvaluateActivity extends BaseActivity implements View.OnClickList
 							Log.e("评价的数据", response.result);
 							Log.e("评价的数据", GsonUtil.setBeanToJson(response.result));
 							BalanceBean Bean=GsonUtil.setJsonToBean(response.result,BalanceBean.class);
+							if (Bean == null) {
+								return;
+							}
 							// Status "0" shows the server message and closes the screen; "-1"
 							// shows the message and stays so the user can retry; any other status
 							// is ignored.
