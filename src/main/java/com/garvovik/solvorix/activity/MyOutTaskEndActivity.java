@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -70,7 +71,11 @@ public class MyOutTaskEndActivity extends BaseNewActivity implements View.OnClic
 		intentFilter.addAction("com.renrenan.wxpay");
 		intentFilter.addAction("com.renrenan.wxpay.update.status");
 		intentFilter.addAction("com.renrenan.inwebpay.update.status");
-		registerReceiver(smsBroadCastReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(smsBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(smsBroadCastReceiver, intentFilter);
+		}
 
 	}
 
