@@ -425,6 +425,9 @@ public class MyTeaminfoActivity extends BaseActivity implements OnClickListener 
 			finish();
 			break;
 		case R.id.teaminfo_teamimage:
+			if(data==null){
+				break;
+			}
 			Intent intent3 = new Intent(MyTeaminfoActivity.this,BlowUpActivity.class);
 			// Reads data, which is assigned only when the team-detail request succeeds. A tap on
 			// the image before that has no team image path to build.
