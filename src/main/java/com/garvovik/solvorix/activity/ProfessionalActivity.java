@@ -358,14 +358,12 @@ public class ProfessionalActivity extends BaseNewActivity implements
 				// WorkFor and Address are always sent with these fixed strings.
 				params.addBodyParameter("WorkFor", "为谁");
 				params.addBodyParameter("Address", "地址");
+				noworder.setEnabled(false);
 				postSend(HttpUrl.getInstance().getSafeOutUrl(), params,
 						new HttpCallBack() {
 	
 							@Override
 							public void isuccess(String info) {
-								// The button is disabled only after success, so a second tap
-								// before the response arrives can send a second request.
-								noworder.setEnabled(false);
 								Intent nintent = new Intent(
 										ProfessionalActivity.this,
 										GrabActivity.class);
