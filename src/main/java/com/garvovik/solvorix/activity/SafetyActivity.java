@@ -34,6 +34,7 @@ import com.garvovik.solvorix.net.httpclient.HttpUrl;
 import com.garvovik.solvorix.time.DatePickerPopWindow;
 import com.garvovik.solvorix.util.DensityUtils;
 import com.garvovik.solvorix.util.T;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -195,12 +196,11 @@ public class SafetyActivity extends BaseNewActivity implements
 					.isEmpty(businessmade_address_style.getText().toString())) {
 				T.showShort(SafetyActivity.this, "请将内容填写完整");
 			} else {
-				// The button is disabled before posting to block double submission. Nothing
-				// re-enables it, including ifailure, so after a failure the form can't be sent
-				// again without reopening the screen.
+				// The button is disabled before posting to block double submission. ifailure
+				// re-enables it so the form can be sent again after a failure.
 				noworder.setEnabled(false);
-				// params comes from BaseNewActivity and is added to on each submit. Parameters
-				// from an earlier attempt could still be present.
+				// params comes from BaseNewActivity and is added to on each submit. ifailure
+				// replaces it, so parameters from a failed attempt are not sent again.
 				params.addBodyParameter("StartTime",
 						businessmade_address_style.getText().toString().trim());// 开始时间
 				params.addBodyParameter("PersonCount", editView[0].getText()
@@ -234,6 +234,9 @@ public class SafetyActivity extends BaseNewActivity implements
 
 							@Override
 							public void ifailure() {
+								T.showShort(SafetyActivity.this, "提交失败");
+								params = new RequestParams();
+								noworder.setEnabled(true);
 							}
 						});
 			}
