@@ -252,9 +252,11 @@ public class TeamInfoActivity extends BaseActivity implements View.OnClickListen
 			public void onSuccess(ResponseInfo<String> arg0) {
 				Log.e("我的团队返回的数据", arg0.result);
 				teamInfo = GsonUtil.setJsonToBean(arg0.result, MyTeamInfoBean.class);
-				// A response without a data object leaves teamData null, and the next line would
-				// throw.
+				// A response without a data object leaves teamData null, and nothing is shown.
 				teamData = teamInfo.getData();
+				if (teamData == null) {
+					return;
+				}
 				//队伍的名字
 				teaminfo_teamname.setText(teamData.getTeamname());
 				//队伍的图标
@@ -272,14 +274,14 @@ public class TeamInfoActivity extends BaseActivity implements View.OnClickListen
 				zixuan.setText(teamData.getMinprice()+" - "+teamData.getMaxprice());
 				//一口价格
 				List<MyTeamInfoBean.DataBean.TuangouBean> tuangou = teamInfo.getData().getTuangou();
-				// Any non-empty fixed-price list is read as exactly five entries; a list with one
-				// to four entries throws IndexOutOfBoundsException.
+				// Up to five fixed-price entries are shown; views without an entry keep their
+				// layout defaults.
 				if(tuangou.size()!=0){
 					price1.setText(tuangou.get(0).getTuangouprice()+"");
-					price2.setText(tuangou.get(1).getTuangouprice()+"");
-					price3.setText(tuangou.get(2).getTuangouprice()+"");
-					price4.setText(tuangou.get(3).getTuangouprice()+"");
-					price5.setText(tuangou.get(4).getTuangouprice()+"");
+					if(tuangou.size()>1) price2.setText(tuangou.get(1).getTuangouprice()+"");
+					if(tuangou.size()>2) price3.setText(tuangou.get(2).getTuangouprice()+"");
+					if(tuangou.size()>3) price4.setText(tuangou.get(3).getTuangouprice()+"");
+					if(tuangou.size()>4) price5.setText(tuangou.get(4).getTuangouprice()+"");
 				}
 				
 				
@@ -287,11 +289,11 @@ public class TeamInfoActivity extends BaseActivity implements View.OnClickListen
 				hear_decuct.setText(teamData.getPercentage() + "%");
 				//三个价格的几
 				group = teamInfo.getData().getGroup();
-				// Likewise, a non-empty group list must hold at least three entries.
+				// Likewise, up to three group prices are shown.
 				if(group.size()!=0){
 					teaminfo_price1.setText(group.get(0).getGroupprice()+ "(元)");
-					teaminfo_price2.setText(group.get(1).getGroupprice()+ "(元)");
-					teaminfo_price3.setText(group.get(2).getGroupprice()+ "(元)");
+					if(group.size()>1) teaminfo_price2.setText(group.get(1).getGroupprice()+ "(元)");
+					if(group.size()>2) teaminfo_price3.setText(group.get(2).getGroupprice()+ "(元)");
 				}
                 //设置可服务项
 				service = teamInfo.getData().getService();
