@@ -114,6 +114,10 @@ public class WatchOrderActivity extends BaseNewActivity implements
 		// Payment receives Number as BusinessID, a fixed BusinessType "9" and the price string;
 		// this screen finishes so back does not return to it.
 		case R.id.watch_order_ok:
+			if (!get_check.isChecked()) {
+				T.showLong(context, "服务协议未同意");
+				break;
+			}
 			Intent in = new Intent();
 			in.setClass(context, Select_PayActivity.class);
 			in.putExtra("BusinessID", Number);
