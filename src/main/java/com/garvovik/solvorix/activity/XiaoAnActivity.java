@@ -191,10 +191,10 @@ public class XiaoAnActivity extends BaseNewActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// Checking any package clears the money fields and unchecks the other two, but num1..num3
-		// keep their values, so the next plus or minus continues from the old count rather than
-		// from zero.
+		// Checking any package clears the money fields and unchecks the other two, and num1..num3
+		// are reset as well, so the next plus or minus continues from zero.
 		case R.id.red_image1:
+			num1 = num2 = num3 = 0;
 			cost_money.setText("0元");
 			month.setText("0");
 			month1.setText("0");
@@ -224,6 +224,7 @@ public class XiaoAnActivity extends BaseNewActivity implements View.OnClickListe
 			countCost();
 			break;
 		case R.id.red_image2:
+			num1 = num2 = num3 = 0;
 			cost_money.setText("0元");
 			month.setText("0");
 			month1.setText("0");
@@ -250,6 +251,7 @@ public class XiaoAnActivity extends BaseNewActivity implements View.OnClickListe
 			countCost();
 			break;
 		case R.id.red_image3:
+			num1 = num2 = num3 = 0;
 			cost_money.setText("0元");
 			month.setText("0");
 			month1.setText("0");
