@@ -91,9 +91,11 @@ public class ApplyJoinAdapter extends BaseAdapter {
 
 		String mobile=body_list.get(position).getPhone();
 		L.cavs("mobile"+":"+mobile);
-		if (mobile!=null) {
+		if (mobile!=null && mobile.length()>=7) {
 			maskNumber = mobile.substring(0, 3)+"****"+mobile.substring(7,mobile.length());
 			holder.tvPhone.setText(maskNumber);
+		} else {
+			holder.tvPhone.setText(mobile);
 		}
 
 		holder.tvPrice.setText(body_list.get(position).getPrice());
