@@ -155,6 +155,7 @@ public class ApplysAdapter extends BaseAdapter {
 	}
 	
 	protected void toInvite(String id, String isagree,final int position) {
+		final NearbyGuard1 item = body_list.get(position);
 		HttpUtils http = new HttpUtils(5 * 1000);
 		final RequestParams param = new RequestParams();
 		param.addBodyParameter("token",SharepreferenceUtil.getString(context, "token"));
@@ -174,7 +175,7 @@ public class ApplysAdapter extends BaseAdapter {
 				bean1 = GsonUtil.setJsonToBean(info.result,IsAgressBean.class);
 				if (bean1.getStatus().equals("0")) {
 					T.showShort(context, bean1.getMsg());
-					body_list.remove(position);
+					body_list.remove(item);
 					notifyDataSetChanged();
 				} else {
 					T.showShort(context, bean1.getMsg());
@@ -184,6 +185,7 @@ public class ApplysAdapter extends BaseAdapter {
 
 	}
 	protected void toInvites(String id,String tid, String isagree,final int position) {
+		final NearbyGuard1 item = body_list.get(position);
 		HttpUtils http = new HttpUtils(5 * 1000);
 		final RequestParams param = new RequestParams();
 		param.addBodyParameter("token",SharepreferenceUtil.getString(context, "token"));
@@ -206,7 +208,7 @@ public class ApplysAdapter extends BaseAdapter {
 				bean1 = GsonUtil.setJsonToBean(info.result,IsAgressBean.class);
 				if (bean1.getStatus().equals("0")) {
 					T.showShort(context, bean1.getMsg());
-					body_list.remove(position);
+					body_list.remove(item);
 					notifyDataSetChanged();
 				} else {
 					T.showShort(context, bean1.getMsg());
