@@ -156,12 +156,13 @@ public class CustomOrdersAdapter extends BaseAdapter {
             break;
         }
 
-        // The listeners capture the position at bind time. The callbacks below use that index
-        // after the network round trip, so the list must not shift while a request is pending.
+        // The listeners capture the position at bind time. The delete callbacks use the order read
+        // at click time, so a shift in the list while a request is pending does not change the row.
         holder.mIvDelete.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
+                final CustomOrder order = publishList.get(position);
                 // Cancelled orders are deleted directly; others are cancelled first, then deleted
                 if (publishList.get(position).getStatus().equals("已取消订单")) {
                     // An order that is already cancelled only needs the delete request.
@@ -192,9 +193,10 @@ public class CustomOrdersAdapter extends BaseAdapter {
                                     if (beanCancel.getStatus().equals("0")) {
 
                                         T.showLong(context, "删除成功");
-                                        // Removal is by index, followed by notifyDataSetChanged()
-                                        // to rebind every row with its new position.
-                                        publishList.remove(position);
+                                        // Removal is by the order read at click time, followed by
+                                        // notifyDataSetChanged() to rebind every row with its new
+                                        // position.
+                                        publishList.remove(order);
                                         notifyDataSetChanged();
                                     } else {
                                         T.showLong(context, beanCancel.getMsg());
@@ -239,8 +241,8 @@ public class CustomOrdersAdapter extends BaseAdapter {
                                 private void doDelete() {
                                     RequestParams head = new RequestParams();
                                     head.addBodyParameter("token", Contacts.token);
-                                    head.addBodyParameter("ordersn", publishList.get(position).getOrdersn());
-                                    L.cavs("order:" + publishList.get(position).getOrdersn());
+                                    head.addBodyParameter("ordersn", order.getOrdersn());
+                                    L.cavs("order:" + order.getOrdersn());
                                     http.send(HttpRequest.HttpMethod.POST, HttpUrl.getInstance().getDeleteOrderUrl2(), head,
                                             new RequestCallBack<String>() {
 
@@ -261,7 +263,7 @@ public class CustomOrdersAdapter extends BaseAdapter {
                                                     beanCancel = GsonUtil.setJsonToBean(response.result, Bean.class);
                                                     if (beanCancel.getStatus().equals("0")) {
                                                         T.showLong(context, "删除成功");
-                                                        publishList.remove(position);
+                                                        publishList.remove(order);
                                                         notifyDataSetChanged();
                                                     } else {
                                                         T.showLong(context, beanCancel.getMsg());
