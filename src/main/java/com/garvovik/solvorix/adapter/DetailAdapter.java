@@ -11,6 +11,8 @@ import com.garvovik.solvorix.R;
 import com.garvovik.solvorix.bean.DetailBean;
 import com.garvovik.solvorix.util.L;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,9 +81,9 @@ public class DetailAdapter extends BaseAdapter
 		// Double.valueOf throws NumberFormatException if the amount string is not numeric, and
 		// NullPointerException if it is null.
 		double a = Double.valueOf(db.getAmount());
-		 // Truncates toward zero to two decimals: 12.345 becomes 1234/100.00 = 12.34, and -1.239
+		 // Truncates toward zero to two decimals: 12.345 becomes 12.34, and -1.239
 		 // becomes -1.23; no rounding.
-		 a = (int)(a*100)/100.00;
+		 a = new BigDecimal(Double.toString(a)).setScale(2, RoundingMode.DOWN).doubleValue();
 		holder.textMoney.setText("金额：" + a + "");
 		holder.textBalance.setText("余额：" + db.getBalance() + "");
 		holder.textStatus.setText("状态：" + db.getStatus() + "");
