@@ -125,6 +125,11 @@ public class EmployOrderAdapter extends BaseAdapter
 
 		String paystatus = taskBean.getPaystatus();
 		String status = taskBean.getStatus();
+		holder.delete.setOnClickListener(null);
+		holder.delete.setVisibility(View.VISIBLE);
+		holder.orderagain.setOnClickListener(null);
+		holder.orderagain.setEnabled(true);
+		holder.orderagain.setText("");
 		// status and paystatus are compared as literals, so a null value throws here.
 		if (status.equals("已取消"))
 		{
@@ -168,9 +173,9 @@ public class EmployOrderAdapter extends BaseAdapter
 							    if (bean.getStatus().equals("0"))
 							    {
 								  ToastUtil.show(context, "删除成功");
-								  // position is the one captured when the row was bound; the list
-								  // must not have shifted since then.
-								  mList.remove(position);
+								  // the order bound to this row is removed, wherever it now sits
+								  // in the list.
+								  mList.remove(taskBean);
 							      notifyDataSetChanged();//刷新适配器
 								 }else {
 									  ToastUtil.show(context, bean.getMsg());
@@ -205,7 +210,7 @@ public class EmployOrderAdapter extends BaseAdapter
 										bean = GsonUtil.setJsonToBean(arg0.result, Bean.class);
 										if (bean.getStatus().equals("0")) {
 											  ToastUtil.show(context, "删除成功");
-											  mList.remove(position);
+											  mList.remove(taskBean);
 										      notifyDataSetChanged();//刷新适配器
 										      }else {
 											  ToastUtil.show(context, bean.getMsg());
