@@ -118,9 +118,8 @@ public class FireAdapter extends BaseAdapter {
                 ((Activity) context).finish();
             }
         });
-        // Only an empty head string uses the default picture; a null head throws
-        // NullPointerException.
-        if (!body_list.get(position).getHead().equals("")) {
+        // A null or empty head string uses the default picture.
+        if (body_list.get(position).getHead() != null && !body_list.get(position).getHead().equals("")) {
             ImageLoader.getInstance().displayImage(HttpUrl.getInstance().getAddressPic() + body_list.get(position).getHead(), holder.nearbodyguard_image, options);
         } else {
             holder.nearbodyguard_image.setImageResource(R.drawable.my_image);
