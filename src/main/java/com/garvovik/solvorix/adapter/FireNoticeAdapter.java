@@ -162,6 +162,7 @@ public class FireNoticeAdapter extends BaseAdapter {
 
 	protected void toInvite(String id, String isagree, final int position) {
 		HttpUtils http = new HttpUtils(5000);
+		final FireNoticeBean.FireBean item = body_list.get(position);
 		RequestParams param = new RequestParams();
 		param.addBodyParameter("token",
 				SharepreferenceUtil.getString(context, "token"));
@@ -183,7 +184,7 @@ public class FireNoticeAdapter extends BaseAdapter {
 								IsAgressBean.class);
 						if (bean1.getStatus().equals("0")) {
 							T.showShort(context, bean1.getMsg());
-							body_list.remove(position);
+							body_list.remove(item);
 							notifyDataSetChanged();
 						} else {
 							T.showShort(context, bean1.getMsg());
