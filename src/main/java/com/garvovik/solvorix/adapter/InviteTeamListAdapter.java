@@ -75,6 +75,10 @@ public class InviteTeamListAdapter extends BaseAdapter{
         holer.phone.setText(teamListBean.getPhone());
         holer.personcount.setText(teamListBean.getCount());
         List<String> list=teamListBean.getService();
+        holer.teamsign1.setText("");
+        holer.teamsign2.setText("");
+        holer.teamsign3.setText("");
+        holer.teamsign4.setText("");
         for (int i=0;i<list.size();i++){
             if (i==0){
                 holer.teamsign1.setText(teamListBean.getService().get(0));
