@@ -210,14 +210,13 @@ public class MyAcceptAdapter extends BaseAdapter {
 				  dialog.show();
 			}
 		});
-    // The button's text, enabled state and status line follow the pay status. Because views are
-    // recycled and only some cases set each property, a row can keep settings from another row; an
-    // unknown status changes nothing.
+    // The button's text, enabled state and status line follow the pay status; an unknown status
+    // changes nothing, so a recycled row keeps the settings of the row it showed before.
     switch(list.get(position).getPaystatus()){
     case "未支付":
     	h.taskstyle.setText("您已接受任务,请尽快与雇主联系。");
-    	// The text is not changed in this case, so it keeps whatever the layout or a recycled row
-    	// set.
+    	h.mBt1.setText("取消订单");
+    	h.mBt1.setEnabled(true);
     	h.mBt1.setVisibility(View.VISIBLE);
         break;
     case "已支付":
