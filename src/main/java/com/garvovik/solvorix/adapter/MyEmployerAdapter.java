@@ -112,7 +112,8 @@ public class MyEmployerAdapter extends BaseAdapter {
 		}
 
 		// 姓名星星显示
-		h.mTishi.setText(list.get(position).getDinfo().getTruename().substring(0, 1) + "**向你发出任务邀请");
+		String truename = list.get(position).getDinfo().getTruename();
+		h.mTishi.setText((truename.isEmpty() ? "" : truename.substring(0, 1)) + "**向你发出任务邀请");
 		if (list.get(position).getDinfo().getGuard() == null) {
 			h.mEmployerLevel.setText("未认证护卫");
 		} else {
@@ -120,14 +121,18 @@ public class MyEmployerAdapter extends BaseAdapter {
 		}
 		if (list.get(position).getDinfo().getPhone() != null) {
 			h.mPhone.setText(list.get(position).getDinfo().getPhone());
+		} else {
+			h.mPhone.setText("");
 		}
 
 		// The head path is appended to the picture base address; a null head throws here, and an
-		// empty one leaves whatever image the recycled row last showed.
+		// empty one shows the default picture.
 		if (!list.get(position).getDinfo().getHead().equals("")) {
 			ImageLoader.getInstance().displayImage(
 					HttpUrl.getInstance().getAddressPic() + list.get(position).getDinfo().getHead(), h.mytaskimage,
 					options);
+		} else {
+			h.mytaskimage.setImageResource(R.drawable.my_image);
 		}
 		// 设置数据
 		h.mDetail.setOnClickListener(new OnClickListener() {// 查看详情
