@@ -168,7 +168,8 @@ public class MyOutTaskEndAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					if (publishList.get(position).getStatus().equals("4")) {
+					if (publishList.get(position).getStatus().equals("4")
+							|| publishList.get(position).getStatus().equals("5")) {
 						Intent intent = new Intent();
 						intent.putExtra("testIntent", publishList.get(position).getID());
 						intent.setClass(context, CommentActivity.class);
