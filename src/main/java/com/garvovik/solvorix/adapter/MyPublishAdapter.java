@@ -267,6 +267,7 @@ public class MyPublishAdapter extends BaseAdapter{
             break;
          case "已接单" :
             holder.myouttaskend_gotopay_btn.setText("取消订单");
+            holder.myouttaskend_gotopay_btn.setVisibility(View.VISIBLE);
             holder.mTvTishi.setText("订单已被接受，等待完成任务。");
             holder.myouttaskend_cancle_btn.setVisibility(View.VISIBLE);
             // Only "已支付" hides the cancel button. Otherwise it keeps the "取消订单" text set above.
@@ -282,6 +283,7 @@ public class MyPublishAdapter extends BaseAdapter{
             break;
          case "已派单" :
             holder.myouttaskend_gotopay_btn.setText("取消订单");
+            holder.myouttaskend_gotopay_btn.setVisibility(View.VISIBLE);
 
             holder.mTvTishi.setText("订单已被接受，等待完成任务。");
             holder.myouttaskend_cancle_btn.setText("确认完成");
@@ -372,14 +374,12 @@ public class MyPublishAdapter extends BaseAdapter{
          @Override
          public void onSuccess(ResponseInfo<String> info) {
             L.cavs(info.result);
-            // This removal happens before the JSON parse, so it also happens when the server
-            // reports an error.
-            publishList.remove(position);
-            notifyDataSetChanged();
+            // The row is removed only when the server reports status "0".
             dialog.dismiss();
             bean = GsonUtil.setJsonToBean(info.result, HttpBean.class);
             T.showShort(context, bean.getMsg());
             if (bean.getStatus().equals("0")) {
+               publishList.remove(position);
                notifyDataSetChanged();
             }
          }
