@@ -25,10 +25,13 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garvovik.solvorix.MeOthersDetail;
 import com.garvovik.solvorix.R;
+import com.garvovik.solvorix.bean.HttpBean;
 import com.garvovik.solvorix.bean.PublishBean;
 import com.garvovik.solvorix.istatic.Contacts;
 import com.garvovik.solvorix.net.httpclient.HttpUrl;
 import com.garvovik.solvorix.util.DensityUtils;
+import com.garvovik.solvorix.util.GsonUtil;
+import com.garvovik.solvorix.util.T;
 
 import java.util.List;
 
@@ -152,17 +155,10 @@ public class MyPublishTaskAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // The row is removed at once without waiting for the server; onHttpSubmit ignores
-                // every result, so a failed delete still hides the row.
+                // onHttpSubmit removes the row only when the server reports status "0".
                 RequestParams params = new RequestParams();
                 params.addBodyParameter("id", list.get(position).getID());
-                onHttpSubmit(HttpUrl.getInstance().getDeleteTaskUrl(), params);
-                // The list object is shared with the caller, so the caller's list loses the item
-                // too.
-                list.remove(position);
-                // Positions shift after removal, and every visible row is bound again so that its
-                // listeners hold the new positions.
-                notifyDataSetChanged();
+                onHttpSubmit(HttpUrl.getInstance().getDeleteTaskUrl(), params, list.get(position));
             }
         });
 
@@ -200,9 +196,10 @@ public class MyPublishTaskAdapter extends BaseAdapter {
         // The status must be an integer string, or parseInt throws while the list is drawn.
         status = Integer.parseInt(list.get(position).getStatus());
 
-        // The buttons are only ever made visible and never hidden, so a recycled row can keep a
-        // button that does not fit its current status; -1 and 1 offer delete, 0 and 2 offer
-        // cancel.
+        // Both buttons are hidden first so a recycled row does not keep a button that does not
+        // fit its current status; -1 and 1 offer delete, 0 and 2 offer cancel.
+        helper.mBt1.setVisibility(View.GONE);
+        helper.mBt2.setVisibility(View.GONE);
         switch (status) {
             case -1:
                 helper.taskstyle.setText("订单已取消");
@@ -235,7 +232,7 @@ public class MyPublishTaskAdapter extends BaseAdapter {
         return view;
     }
 
-    private void onHttpSubmit(String url, RequestParams params) {
+    private void onHttpSubmit(String url, RequestParams params, final PublishBean item) {
         params.addBodyParameter("token", Contacts.token);
         params.addHeader("X-Requested-With", "XMLHttpRequest");
         http.send(HttpRequest.HttpMethod.POST, url, params,
@@ -243,12 +240,25 @@ public class MyPublishTaskAdapter extends BaseAdapter {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-
+                        T.showShort(context, "请求失败");
                     }
 
                     @Override
                     public void onSuccess(ResponseInfo<String> result) {
-
+                        HttpBean bean = GsonUtil.setJsonToBean(result.result, HttpBean.class);
+                        if (bean == null) {
+                            T.showShort(context, "请求失败");
+                            return;
+                        }
+                        T.showShort(context, bean.getMsg());
+                        if (bean.getStatus().equals("0")) {
+                            // The list object is shared with the caller, so the caller's list loses
+                            // the item too.
+                            list.remove(item);
+                            // Positions shift after removal, and every visible row is bound again so
+                            // that its listeners hold the new positions.
+                            notifyDataSetChanged();
+                        }
                     }
 
                     @Override
