@@ -84,6 +84,7 @@ public class RefundAdapter extends BaseAdapter {
 		if (memberWatchDataBeans.get(position).getStatus().equals("1")) {
 
 			holder.watch_member_express.setText("已收货");
+			holder.watch_order_refund.setText("申请退货");
 		}
 		if (memberWatchDataBeans.get(position).getStatus().equals("2")) {
 
