@@ -90,8 +90,8 @@ public class TeamOrderAdapter extends BaseAdapter {
     }
 
     /**
-     * Every click handler captures position, so after a removal and refresh any pending callback
-     * still refers to the index it was built with.
+     * Every click handler captures position; the delete callbacks keep the order read at click
+     * time, so a removal and refresh before they return does not change the order they remove.
      */
     public View getView(final int position, View view, ViewGroup parent) {
         // A new holder is created on every call, but when a recycled view arrives it is replaced
@@ -159,6 +159,7 @@ public class TeamOrderAdapter extends BaseAdapter {
         //删除
         holder.mIvDelete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                final TeamOrder order = publishList.get(position);
                 // A cancelled order is deleted at once, while any other order is first cancelled
                 // and then deleted only if the cancel returns status "0".
                 if (publishList.get(position).getStatus().equals("已取消订单")) {
@@ -186,10 +187,9 @@ public class TeamOrderAdapter extends BaseAdapter {
                             if (beanCancel.getStatus().equals("0")) {
                                 T.showLong(context, "删除成功");
 
-                                // position was captured when the row was bound, so if the list has
-                                // changed since then this can remove a different row or go out of
-                                // range.
-                                publishList.remove(position);
+                                // The order was captured when the row was clicked, so the same
+                                // order is removed even if the list has changed since then.
+                                publishList.remove(order);
                                 notifyDataSetChanged();
                             } else {
                                 T.showLong(context, beanCancel.getMsg());
@@ -229,8 +229,8 @@ public class TeamOrderAdapter extends BaseAdapter {
                         private void doDelete() {
                             RequestParams param = new RequestParams();
                             param.addBodyParameter("token", Contacts.token);
-                            param.addBodyParameter("ordersn", publishList.get(position).getOrdersn());
-                            L.cavs("order:" + publishList.get(position).getOrdersn());
+                            param.addBodyParameter("ordersn", order.getOrdersn());
+                            L.cavs("order:" + order.getOrdersn());
                             http.send(HttpRequest.HttpMethod.POST, HttpUrl.getInstance().getDeleteOrderUrl2(), param, new RequestCallBack<String>() {
                                 @Override
                                 public void onStart() {
@@ -248,7 +248,7 @@ public class TeamOrderAdapter extends BaseAdapter {
                                     beanCancel = GsonUtil.setJsonToBean(responseInfo.result, Bean.class);
                                     if (beanCancel.getStatus().equals("0")) {
                                         T.showLong(context, "删除成功");
-                                        publishList.remove(position);
+                                        publishList.remove(order);
                                         notifyDataSetChanged();
 
                                     } else {
