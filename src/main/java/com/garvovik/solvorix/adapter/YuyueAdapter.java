@@ -135,11 +135,11 @@ public class YuyueAdapter extends BaseAdapter {
 				body_list.get(position).getHeight() + "" + "cm");
 		holder.nearbodyguard_level.setText(body_list.get(position).getGuard());
 
-		// A null distance hides the view, but it is never made visible again, so a recycled row
-		// stays hidden.
+		// A null distance hides the view; otherwise it is made visible again for a recycled row.
 		if(body_list.get(position).getDistance() == null){
 			holder.nearbodyguard_distance.setVisibility(View.GONE);
 		}else{
+			holder.nearbodyguard_distance.setVisibility(View.VISIBLE);
 			// Double.valueOf throws NumberFormatException if the text is not a number. The value
 			// -1 after truncation means unknown.
 			double distance = Double.valueOf(body_list.get(position).getDistance());
