@@ -144,6 +144,9 @@ public class EmployerHomeFragment extends Fragment implements View.OnClickListen
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
+				if (getActivity() == null) {
+					return;
+				}
 				Log.e("cavs","获取保镖成功onsuccess"+arg0.result);
 				nearbyGuard1 = GsonUtil.setJsonToBean(arg0.result, NearbyGuardBean.class);
 				if (nearbyGuard1 != null){
@@ -153,6 +156,7 @@ public class EmployerHomeFragment extends Fragment implements View.OnClickListen
 							Toast.makeText(getActivity(),"附近没有护卫",Toast.LENGTH_LONG).show();
 						}else{
 							list = nearbyGuard1.getData().getM();
+							listview.setOnItemClickListener(null);
 							listview.setAdapter(new EmhomeAdapter(getActivity(), list));
 						}
 
@@ -209,6 +213,9 @@ public class EmployerHomeFragment extends Fragment implements View.OnClickListen
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 
+					if (getActivity() == null) {
+						return;
+					}
 					L.cavs("nearbyGuard成功"+arg0.result);
 
 					nearbyGuard = GsonUtil.setJsonToBean(arg0.result, TeamListBean.class);
