@@ -84,8 +84,8 @@ public class FindBodyguardFragment extends Fragment implements
 	 */
 	private String[] sex = { "不限", "男", "女" };
 	/**
-	 * The last two characters of each age label are trimmed before sending, e.g. "18-25岁" is sent
-	 * as "18-25"; "50岁以上" would be sent as "50岁以".
+	 * Each age label is cut at its "岁" before sending, e.g. "18-25岁" is sent as "18-25" and
+	 * "50岁以上" as "50".
 	 */
 	private String[] age = { "不限", "18-25岁", "25-30岁", "30-35岁", "35-40岁",
 			"40-45岁", "45-50岁", "50岁以上" };
@@ -418,7 +418,7 @@ public class FindBodyguardFragment extends Fragment implements
 						.toString()
 						.substring(0,
 								neartask_hosterinfo_tv.getText().toString()
-										.length() - 1));
+										.indexOf("岁")));
 			}
 
 			if (!(neartask_tasktime_tv.getText().toString().equals("不限"))) {
