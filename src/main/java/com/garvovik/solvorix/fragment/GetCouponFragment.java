@@ -104,7 +104,7 @@ public class GetCouponFragment extends Fragment implements View.OnClickListener 
                 orderNumber = GsonUtil.setJsonToBean(arg0.result, CouponBean.class);
                 Log.i("cavs", "获取价格result。。。。。。。" + arg0.result);
                 if (orderNumber != null){
-                    if (!orderNumber.getData().equals("")){
+                    if (orderNumber.getData() != null && !orderNumber.getData().equals("")){
                         Intent it = new Intent();
                         it.setClass(getActivity(),Select_PayActivity.class);
                         L.cavs(orderNumber.getData().getCount()+"coupon订单号");
