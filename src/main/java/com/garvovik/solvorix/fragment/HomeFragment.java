@@ -167,8 +167,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 					imageUrisStr.add(it2);
 					imageUrisStr.add(it3);
 
-					// getView() is read only when the response arrives, so the fragment must still
-					// have its view at that time.
+					// getView() is read only when the response arrives, and is null if the
+					// fragment no longer has its view at that time.
+					if (getView() == null) {
+						return;
+					}
 					mSlideShowView = (SlideShowView)getView().findViewById(R.id.slideshowView);
 
 					mSlideShowView.setImageUris(imageUrisStr);//传入图片list实现轮播图动态化
@@ -385,8 +388,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 			public void onSuccess(ResponseInfo<String> arg0) {
 				L.cavs("tojude"+arg0.result);
 				customBean3 = GsonUtil.setJsonToBean(arg0.result, StringBean.class);
-				// The parsed bean and its data must not be null here, since equals is called on
-				// the data with no check.
+				// A null bean or null data opens nothing, since equals is called on the data.
+				if (customBean3 == null || customBean3.getData() == null) {
+					return;
+				}
 				if(customBean3.getData().equals("普通用户")){
 					Intent it=new Intent(getActivity(), EmployerHomeActivity.class);
 					startActivity(it);
