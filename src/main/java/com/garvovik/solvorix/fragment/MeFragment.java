@@ -306,7 +306,7 @@ public class MeFragment extends Fragment implements View.OnClickListener{
 			public void onSuccess(ResponseInfo<String> info) {
 				L.cavs("fanhui数据："+info.result);
 				resumeBean = GsonUtil.setJsonToBean(info.result, MyInfoBean.class);
-				if (resumeBean!=null){
+				if (resumeBean!=null && resumeBean.getData()!=null){
                     if (resumeBean.getData().getPhone() != null) {
                         my_num.setText(resumeBean.getData().getPhone());
                     }
@@ -318,7 +318,7 @@ public class MeFragment extends Fragment implements View.OnClickListener{
                     }
                     // An empty headimg skips the image load, so the avatar from the layout is
                     // kept.
-                    if (!resumeBean.getData().getHeadimg().equals("")){
+                    if (!TextUtils.isEmpty(resumeBean.getData().getHeadimg())){
                         L.cavs(resumeBean.getData().getHeadimg());
                         options2 = new DisplayImageOptions.Builder()
                                 .imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true)
@@ -415,7 +415,7 @@ public class MeFragment extends Fragment implements View.OnClickListener{
 			case R.id.team_mynotice://点击通知判断是否加入团队
 				// A plain user gets a message instead of a screen. The other types are routed by
 				// tojudge1().
-				if (data.equals("普通用户")){
+				if (data == null || data.equals("普通用户")){
 					ToastUtil.show(getActivity(), "您暂时还没有通知");
 				}else{
 					tojudge1();
