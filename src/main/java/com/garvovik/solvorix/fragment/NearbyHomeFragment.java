@@ -51,6 +51,7 @@ public class NearbyHomeFragment extends Fragment implements View.OnClickListener
         init_date();
         img = (ImageView) view.findViewById(R.id.fujin_team);
         img.setOnClickListener(this);
+        toJudge1();
         return view;
     }
 
@@ -121,7 +122,9 @@ public class NearbyHomeFragment extends Fragment implements View.OnClickListener
         if (messagefragment == null) {
             messagefragment = new NearbyMessageFragment();
         }
-        transaction.add(R.id.fragment_container, messagefragment);
+        if (!messagefragment.isAdded()) {
+            transaction.add(R.id.fragment_container, messagefragment);
+        }
         transaction.commit();
 
     }
