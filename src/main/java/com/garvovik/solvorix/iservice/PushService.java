@@ -55,6 +55,8 @@ public class PushService extends Service {
 	private int notificationRequestCode = 0;
 	private MyPubTaskBean phBean;
 	private List<DetailsPub> publishList;
+	private boolean polling;
+	private boolean destroyed;
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -63,7 +65,10 @@ public class PushService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		push();
+		if (!polling) {
+			polling = true;
+			push();
+		}
 		// The service is restarted by the onDestroy alarm rather than relying on the system to
 		// recreate it.
 		return super.onStartCommand(intent, flags, startId);
@@ -71,6 +76,7 @@ public class PushService extends Service {
 
 	@Override
 	public void onDestroy() {
+		destroyed = true;
 		// Schedule the service to be started again in 300 seconds
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(this, PushService.class);
@@ -89,6 +95,7 @@ public class PushService extends Service {
 	}
 
 	private void push() {
+		if (destroyed) return;
 		http = new HttpUtils(120000);
 		http.configHttpCacheSize(0);
 		RequestParams params = new RequestParams();
@@ -101,10 +108,9 @@ public class PushService extends Service {
 					public void onSuccess(ResponseInfo<String> info) {
 						PushBean pb = GsonUtil.setJsonToBean(info.result,PushBean.class);
 						if (pb != null) {
-							// Header is compared with equals on the value itself, so a response
-							// without a Header throws a NullPointerException. The branches below
-							// use TextUtils.equals, which accepts null.
-							if(pb.getHeader().equals("TaskCallback")){//回复通知
+							// Header is compared with TextUtils.equals, which accepts null, as in
+							// the branches below.
+							if(TextUtils.equals(pb.getHeader(), "TaskCallback")){//回复通知
 								// doJiexie returns the "Content" field; only the value 1 is
 								// treated as accepted, and any other value, including the fallback
 								// 10, is reported as a rejection.
@@ -212,9 +218,9 @@ public class PushService extends Service {
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.tickerText = "附近有新任务";
 		// takeHours is expected to contain a '.'; the integer part before it is read as minutes.
-		// Without a '.', lastIndexOf returns -1 and substring throws.
+		// Without a '.', the whole value is read.
 		int idx = time.lastIndexOf(".");
-		String strhour = time.substring(0, idx);
+		String strhour = idx >= 0 ? time.substring(0, idx) : time;
 		int takeMinutes = Integer.parseInt(strhour);
 		String time1;
 		int takeHours1;
