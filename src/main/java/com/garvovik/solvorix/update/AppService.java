@@ -155,7 +155,7 @@ public class AppService extends Service {
 				Log.i("cavs",
 						"开始下载2" + conn.getContentLength()
 								+ conn.getHeaderField(apkFile));
-				// -1 when the server sends no length, which makes len negative.
+				// -1 when the server sends no length; progress then stays at 0 until the end.
 				int length = conn.getContentLength();
 				InputStream is = conn.getInputStream();
 				Log.i("cavs", "开始下载333" + length);
@@ -188,10 +188,13 @@ public class AppService extends Service {
 						count += numread;
 						// Example: 51200 of 102400 bytes gives 50. numread is -1 at the end, so
 						// the last count is one short.
-						len = (int) (((float) count / length) * 100);
+						len = length > 0 ? (int) (((float) count / length) * 100) : 0;
 						Log.i("cavs", len + "****" + numread);
 						// End of stream is detected after the percentage has already been updated.
 						if (numread <= 0) {
+							if (length <= 0) {
+								len = 99;
+							}
 							break;
 						} else {
 							fos.write(buf, 0, numread);
