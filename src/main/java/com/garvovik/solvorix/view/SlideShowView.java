@@ -87,7 +87,9 @@ public class SlideShowView extends FrameLayout {
 		}
 		viewPager.setAdapter(new SlidePagerAdapter());
 		viewPager.setCurrentItem(0);
-		handler.postDelayed(slide, INTERVAL);
+		if (getWindowToken() != null) {
+			handler.postDelayed(slide, INTERVAL);
+		}
 	}
 
 	@Override
