@@ -397,8 +397,7 @@ public class CreatMyTeamActivity extends BaseActivity implements View.OnClickLis
     /**
      * Reads only the bounds first, then decodes again with a sample size that keeps the long side
      * near 720 wide or 1280 high. For example, 3000×2000 gives 3000/720 = 4 (truncated), and
-     * 1000×3000 gives 3000/1280 = 2. A square image matches neither branch and keeps a sample size
-     * of 1.
+     * 1000×3000 gives 3000/1280 = 2. A square image is scaled by its width.
      */
     private Bitmap compressImageFromFile(String srcPath) {
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
@@ -411,7 +410,7 @@ public class CreatMyTeamActivity extends BaseActivity implements View.OnClickLis
         float hh = 1280f;
         float ww = 720f;
         int be = 1;
-        if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
+        if (w >= h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
             be = (int) (newOpts.outHeight / hh);
