@@ -284,9 +284,10 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
 					int column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					// 将光标移至开头 ，这个很重要，不小心很容易引起越界
-					cursor.moveToFirst();
-					// 最后根据索引值获取图片路径 这里就是从数据库中获取的
-					path = cursor.getString(column_index);
+					if (cursor.moveToFirst() && cursor.getString(column_index) != null) {
+						// 最后根据索引值获取图片路径 这里就是从数据库中获取的
+						path = cursor.getString(column_index);
+					}
 				} else {
 					// 查询不到时直接从uri中截取文件的真实路径
 								String temp = String.valueOf(uri);
