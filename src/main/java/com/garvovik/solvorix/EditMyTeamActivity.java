@@ -602,8 +602,9 @@ public class EditMyTeamActivity extends BaseActivity implements
 					int column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					// Only the first row is read. The query is for a single image URI.
-					cursor.moveToFirst();
-					path = cursor.getString(column_index);
+					if (cursor.moveToFirst() && cursor.getString(column_index) != null) {
+						path = cursor.getString(column_index);
+					}
 
 				} else {
 					String xiaomi = String.valueOf(originalUri);
