@@ -684,10 +684,11 @@ public class EditResumeActivity extends BaseNewActivity implements View.OnClickL
 					Log.i("cavs", "cursor不为空" + originalUri);
 					int column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					// The first row is read without checking moveToFirst, and the cursor is not
-					// closed here.
-					cursor.moveToFirst();
-					path = cursor.getString(column_index); // 获得用户选择的路径
+					// An empty cursor or a null path keeps the default path. The cursor is not closed
+					// here.
+					if (cursor.moveToFirst() && cursor.getString(column_index) != null) {
+						path = cursor.getString(column_index); // 获得用户选择的路径
+					}
 				} else {
 					String xiaomi = String.valueOf(originalUri);
 					Log.i("cavs", "cursor为空" + xiaomi);
