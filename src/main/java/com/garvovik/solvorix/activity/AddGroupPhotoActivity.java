@@ -554,10 +554,10 @@ public class AddGroupPhotoActivity extends BaseActivity implements View.OnClickL
 					Log.i("cavs", "cursor不为空" + originalUri);
 					int column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					// The result of moveToFirst is not checked. With an empty cursor, getString
-					// fails.
-					cursor.moveToFirst();
-					path1 = cursor.getString(column_index);
+					// An empty cursor or a null path keeps the default path.
+					if (cursor.moveToFirst() && cursor.getString(column_index) != null) {
+						path1 = cursor.getString(column_index);
+					}
 				} else {
 					String xiaomi=String.valueOf(originalUri);
 					Log.i("cavs", "cursor为空"+xiaomi);
