@@ -504,8 +504,9 @@ public class IdentityActivity extends BaseActivity implements
 					int column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					// Only the first row is read, because a single-image Uri yields one row.
-					cursor.moveToFirst();
-					path = cursor.getString(column_index);
+					if (cursor.moveToFirst() && cursor.getString(column_index) != null) {
+						path = cursor.getString(column_index);
+					}
 				} else {
 					String xiaomi = String.valueOf(iconUri);
 					Log.i("cavs", "cursor为空" + xiaomi);
