@@ -478,7 +478,13 @@ public class PersonDataActivity extends BaseNewActivity implements
 
 		Cursor cursor = getContentResolver().query(selectedImage,
 				filePathColumn, null, null, null);
-		cursor.moveToFirst();
+		if (cursor == null) {
+			return null;
+		}
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			return null;
+		}
 
 		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 		String picturePath = cursor.getString(columnIndex);
