@@ -705,17 +705,17 @@ public class EditMyTeamActivity extends BaseActivity implements
 		percentage = edit_hear_deduct.getText().toString();
 		description = tuanduijianjie.getText().toString();
 		
-		// The toast appears only when every listed field is empty and flag is true. Any single
-		// filled field sends the request. flag starts true and follows the checkbox.
-		if (TextUtils.isEmpty(name) && TextUtils.isEmpty(price)
-				&& TextUtils.isEmpty(high_price)
-				&& TextUtils.isEmpty(optional_price)
-				&& TextUtils.isEmpty(description)
-				&& TextUtils.isEmpty(minnum) 
-				&&TextUtils.isEmpty(teaminfoprice1)
-				&&TextUtils.isEmpty(teaminfoprice2)
-				&&TextUtils.isEmpty(teaminfoprice3)
-				&&flag) {
+		// The toast appears when any listed field is empty or flag is false. flag starts true and
+		// follows the checkbox.
+		if (TextUtils.isEmpty(name) || TextUtils.isEmpty(price)
+				|| TextUtils.isEmpty(high_price)
+				|| TextUtils.isEmpty(optional_price)
+				|| TextUtils.isEmpty(description)
+				|| TextUtils.isEmpty(minnum) 
+				||TextUtils.isEmpty(teaminfoprice1)
+				||TextUtils.isEmpty(teaminfoprice2)
+				||TextUtils.isEmpty(teaminfoprice3)
+				||!flag) {
 			ToastUtil.show(EditMyTeamActivity.this, "请输入完整信息");
 		} else {
 			
