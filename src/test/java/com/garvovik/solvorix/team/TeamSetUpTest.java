@@ -114,6 +114,10 @@ public class TeamSetUpTest {
 		text(form, R.id.edit_teaminfo_price3, "280");
 		text(form, R.id.edit_price1, "210");
 		text(form, R.id.edit_teaminfo_teamjianjie, "专业安保");
+		click(form, R.id.rz_check); // the agreement unticked: nothing is sent
+		click(form, R.id.edit_submit);
+		assertEquals("请输入完整信息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		click(form, R.id.rz_check);
 		click(form, R.id.edit_submit);
 		idleUntil("team created", form::isFinishing);
 
