@@ -264,6 +264,7 @@ public class HireJobsTest {
 		idleUntil("group members", () -> ((android.widget.GridView) pick.findViewById(R.id.gridView1)).getAdapter() != whole);
 		tapRow(pick, R.id.gridView1, 1);
 		click(pick, R.id.hire);
+		click(pick, R.id.hire); // a second tap hires no one again
 		String picked = (String) table(app, "team_members").get(1).get("tememberid");
 		assertEquals(1, JoinTeamActivity.listCart.size());
 		assertEquals(picked, JoinTeamActivity.listCart.get(0).getMembers());
