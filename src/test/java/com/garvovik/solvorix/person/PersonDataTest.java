@@ -69,6 +69,10 @@ public class PersonDataTest {
 		assertEquals("上海", ((EditText) again.findViewById(R.id.person_eidt5)).getText().toString());
 
 		edit.performClick();
+		// a photo of another app, which the media store has no path for, is left alone
+		a.findViewById(R.id.hosterimage_upload).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.parse("content://cloud.photos/1")));
 		File photo = Gallery.image(120, 90);
 		a.findViewById(R.id.hosterimage_upload).performClick();
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, Gallery.pick(photo));
