@@ -75,6 +75,18 @@ public class IdentityTest {
 		a.findViewById(R.id.help).performClick();
 		assertEquals(IdentityCourseActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		Robolectric.buildActivity(IdentityCourseActivity.class).setup();
+
+		// two photos picked before the first one's upload returns land in their own rows
+		for (int[] row : new int[][] { { R.id.head_side, 111 }, { R.id.back_side, 112 } }) {
+			a.findViewById(row[0]).performClick();
+			shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+					Gallery.pick(Gallery.image(row[1], 80)));
+		}
+		idleUntil("both uploads", () -> width(a, R.id.iv1) == 111 && width(a, R.id.iv2) == 112);
+	}
+
+	private static int width(Activity a, int image) {
+		return ((BitmapDrawable) ((ImageView) a.findViewById(image)).getDrawable()).getBitmap().getWidth();
 	}
 
 	@Test
