@@ -418,6 +418,7 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
 		final Map<String, String> textParams = new HashMap<String, String>();
 
 		final Map<String, File> fileparams = new HashMap<String, File>();
+		resultStr = null;
 
 		// 将文件放到Map对象当中
 		fileparams.put("file", file);
@@ -479,6 +480,9 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
 			e.printStackTrace();
 		}
 
+		if (resultStr == null) {
+			return;
+		}
 		switch (i7) {
 		case 1:
 
