@@ -399,6 +399,7 @@ public class EditMyTeamActivity extends BaseActivity implements
 	private void upLoadNew(String imgUrl, File file) {
 		Map<String, String> textparams = new HashMap<String, String>();
 		Map<String, File> fileparams = new HashMap<String, File>();
+		resultStr = null;
 		try {
 			L.cavs("" + imgUrl);
 			URL url = new URL(imgUrl);
@@ -440,8 +441,10 @@ public class EditMyTeamActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 
-		// Message 1 is posted whether or not the request above returned 200. If it did not,
-		// resultStr still holds the previous response, or null when nothing has been uploaded yet.
+		// Message 1 is posted only when the request above returned 200.
+		if (resultStr == null) {
+			return;
+		}
 		switch (uploadState) {
 		case 1:
 			handler.sendEmptyMessage(1);
