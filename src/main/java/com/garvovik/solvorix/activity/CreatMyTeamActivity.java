@@ -147,6 +147,7 @@ public class CreatMyTeamActivity extends BaseActivity implements View.OnClickLis
         InputStream is;
         Map<String, String> params = new HashMap<String, String>();
         Map<String, File> filesparams = new HashMap<String, File>();
+        resultStr = null;
         try {
             L.cavs("" + imgUrl);
             URL url = new URL(imgUrl);
@@ -190,7 +191,10 @@ public class CreatMyTeamActivity extends BaseActivity implements View.OnClickLis
 
         // Posting to the handler moves the parse of resultStr and the ImageView update back onto
         // the thread that created the handler. This method itself runs on the upload thread. Only
-        // status 1 posts; any other value drops the result.
+        // status 1 posts, and only when the request returned 200; otherwise the result is dropped.
+        if (resultStr == null) {
+            return;
+        }
         switch (uploadStatus) {
             case 1:
                 handler.sendEmptyMessage(1);
