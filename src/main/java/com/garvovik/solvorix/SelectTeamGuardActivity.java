@@ -405,6 +405,10 @@ public class SelectTeamGuardActivity extends BaseActivity implements View.OnClic
                 break;
 
             case R.id.hire:
+                // Nothing is hired before the member list has loaded.
+                if (ListMember == null) {
+                    break;
+                }
                 add_hire = 0;
                 int2 = 1;
                 // Whole-team hiring checks team_price first so the same team is added only once;
