@@ -219,17 +219,12 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 					L.cavs("yi删除");
 					memnum --;  
 					//获取id
-					String s1 = "-"  + ListMember.get(position).getTememberid();
-					String s2 =  ListMember.get(position).getTememberid();
-					if(membersId.contains(s1)){
-						membersId = membersId.replace(s1, "");
-					} else if(membersId.contains(s2)){
-						if(membersId.equals(s2)){
-							membersId = null;
-						}else{
-							membersId = membersId.replace(s2 + "-", "");
-						}
-						 
+					// Removal wraps the list and the id in "-" so only a whole id matches, and a lone
+					// id leaves membersId null. A null membersId stays null.
+					String s1 = "-"  + ListMember.get(position).getTememberid() + "-";
+					if(membersId != null){
+						String s2 = ("-" + membersId + "-").replace(s1, "-");
+						membersId = s2.length() > 1 ? s2.substring(1, s2.length() - 1) : null;
 					}
 					//减去
 					if(j == -1){
