@@ -340,6 +340,10 @@ public class MyTeaminfoActivity extends BaseActivity implements OnClickListener 
 				myteam = GsonUtil.setJsonToBean(arg0.result,MyTeamInfoBean.class);
 				//拿到data里的所有数据，后面拿出对应的name
 				data = myteam.getData();
+				// A reply without a data object (an error status) leaves the views as they are.
+				if(data==null){
+					return;
+				}
 				teaminfo_teamname.setText(data.getTeamname());//队名
 				ImageLoader.getInstance().displayImage(HttpUrl.getInstance().getAddressPic()+data.getTeamimg(),
 						teaminfo_teamimage, options);
@@ -352,24 +356,22 @@ public class MyTeaminfoActivity extends BaseActivity implements OnClickListener 
 				zixuan.setText(data.getMinprice()+"(元)"+"-"+data.getMaxprice()+"(元)");
                 List<MyTeamInfoBean.DataBean.TuangouBean> tuangou = myteam.getData().getTuangou();
                 if(tuangou.size()!=0){
-                    // When the group-buy list is non-empty, it must hold at least five entries:
-                    // entries 0 to 4 fill price1 to price5 in order. A shorter non-empty list
-                    // throws IndexOutOfBoundsException on this UI callback.
+                    // Up to five group-buy entries fill price1 to price5 in order; views without
+                    // an entry keep their layout defaults.
                     price1.setText(tuangou.get(0).getTuangouprice());
-                    price2.setText(tuangou.get(1).getTuangouprice());
-                    price3.setText(tuangou.get(2).getTuangouprice());
-                    price4.setText(tuangou.get(3).getTuangouprice());
-                    price5.setText(tuangou.get(4).getTuangouprice());
+                    if(tuangou.size()>1) price2.setText(tuangou.get(1).getTuangouprice());
+                    if(tuangou.size()>2) price3.setText(tuangou.get(2).getTuangouprice());
+                    if(tuangou.size()>3) price4.setText(tuangou.get(3).getTuangouprice());
+                    if(tuangou.size()>4) price5.setText(tuangou.get(4).getTuangouprice());
                 }
 				hear_decuct.setText(data.getPercentage()+"%");//球队应扣除平台的比例
 				group = myteam.getData().getGroup();
 				if(group.size()!=0){
-					// As with the group-buy prices, a non-empty group list must hold at least
-					// three entries, shown in order as the three package prices with the (元)
-					// suffix.
+					// As with the group-buy prices, up to three group entries are shown in order
+					// as the three package prices with the (元) suffix.
 					teaminfo_price1.setText(group.get(0).getGroupprice()+"(元)");
-					teaminfo_price2.setText(group.get(1).getGroupprice()+"(元)");
-					teaminfo_price3.setText(group.get(2).getGroupprice()+"(元)");
+					if(group.size()>1) teaminfo_price2.setText(group.get(1).getGroupprice()+"(元)");
+					if(group.size()>2) teaminfo_price3.setText(group.get(2).getGroupprice()+"(元)");
 				}
 
                 service = myteam.getData().getService();
