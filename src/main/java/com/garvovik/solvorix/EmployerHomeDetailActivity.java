@@ -292,8 +292,9 @@ public class EmployerHomeDetailActivity extends Activity implements android.view
 						emdetail = GsonUtil.setJsonToBean(response.result,
 								MyTeamInfoBean.class);
 						Log.e("emdetail", response.result);
-						// A body that parses to null leaves every view at its layout default.
-						if (emdetail != null) {
+						// A body that parses to null, or a reply without a data object, leaves every
+						// view at its layout default.
+						if (emdetail != null && emdetail.getData() != null) {
 							//头像为空时设置默认背景
 							if(emdetail.getData().getTeamimg() == null){
 								// The default background is set, but the image load below still
@@ -432,7 +433,7 @@ public class EmployerHomeDetailActivity extends Activity implements android.view
 			break;
         //跳转到其他团队内的评价
 		case R.id.emdetail_mpingjiadetail:
-			if (emdetail == null) break;
+			if (emdetail == null || emdetail.getData() == null) break;
 			Intent itt=new Intent(getApplicationContext(), PingjiaDetailActivity.class);
 			itt.putExtra("teamid", emdetail.getData().getTid());
 			Log.e("teamid", emdetail.getData().getTid());
@@ -469,7 +470,7 @@ public class EmployerHomeDetailActivity extends Activity implements android.view
 	 * only shows the server message.
 	 */
 	private void toApplyJoin() {
-		if (emdetail == null) {
+		if (emdetail == null || emdetail.getData() == null) {
 			return;
 		}
 		HttpUtils http = new HttpUtils(5000);
