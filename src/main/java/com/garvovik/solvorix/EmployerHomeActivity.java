@@ -275,12 +275,10 @@ public class EmployerHomeActivity extends Activity implements View.OnClickListen
 											Intent it = new Intent(
 													getApplicationContext(),
 													EmployerHomeDetailActivity.class);
-											// The team id is read from the response held in
-											// nearbyGuard, whose data order matches the adapter
-											// rows. A later search replaces both together.
-											it.putExtra("teamid", nearbyGuard
-													.getData().get(position)
-													.getTid());
+											// The team id is read from body_list, which backs the
+											// shown rows.
+											it.putExtra("teamid", body_list
+													.get(position).getTid());
 											startActivity(it);
 
 										}
