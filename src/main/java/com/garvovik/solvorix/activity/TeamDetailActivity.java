@@ -302,9 +302,9 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 		orderquantity.setText(myTeam.getData().getOrdersnum());
 		teamdetail_personcount.setText(myTeam.getData().getCount());
 		String mobile = myTeam.getData().getPhone();
-		if(mobile != null){
+		if(mobile != null && mobile.length() >= 7){
 			// Keeps the first three and the last digits and hides indexes 3 to 6, for example
-			// "13812345678" becomes "138****5678". This needs at least seven characters.
+			// "13812345678" becomes "138****5678". A shorter number is not shown.
 			String maskNumber = mobile.substring(0, 3) + "****" + mobile.substring(7, mobile.length());
 			teamdetail_phone.setText(maskNumber);
 		}
