@@ -418,6 +418,9 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 								gridAdapter = new SelectorTeamMemberAdapter(context, ListMember);
 								teamdetailgridview.setAdapter(gridAdapter);
 							}else{
+								// The empty list still replaces the previous group's grid.
+								gridAdapter = new SelectorTeamMemberAdapter(context, ListMember);
+								teamdetailgridview.setAdapter(gridAdapter);
 								ToastUtil.show(context, "没有团队成员信息");
 							}
 						}else{
