@@ -69,7 +69,7 @@ public class MemberGridAdapter extends BaseAdapter {
         } else {
             h = (Helper) view.getTag();
         }
-        if(list.get(position).getHead().equals("")){
+        if(list.get(position).getHead() == null || list.get(position).getHead().equals("")){
             h.ivHead.setImageResource(R.drawable.add_member);
         }else{
             ImageLoader.getInstance().displayImage(
