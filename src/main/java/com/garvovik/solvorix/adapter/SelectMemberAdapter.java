@@ -77,7 +77,7 @@ public class SelectMemberAdapter extends BaseAdapter {
 			h = (Helper) view.getTag();
 
 		h.tvName.setText(list.get(position).getTruename());
-		if(list.get(position).getHead().equals("")){
+		if(list.get(position).getHead() == null || list.get(position).getHead().equals("")){
 			h.ivHead.setImageResource(R.drawable.wd_08);
 		}else{
 			//加载图片
