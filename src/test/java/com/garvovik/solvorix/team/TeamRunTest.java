@@ -128,6 +128,10 @@ public class TeamRunTest {
 		click(page, R.id.invitenewsecurity);
 		InviteTeamActivity invite = follow(page, InviteTeamActivity.class);
 		rows(invite, R.id.listView1, 2);
+		text(invite, R.id.edit_search, "没有这个人"); // a keyword alone searches
+		click(invite, R.id.img_search);
+		idleUntil("searched by keyword", () -> invite.findViewById(R.id.listView1).getVisibility() == View.GONE);
+		text(invite, R.id.edit_search, "");
 		click(invite, R.id.neartask_hosterinfo_tv);
 		chooseInPopup(1); // 18-30
 		click(invite, R.id.img_search);
@@ -249,6 +253,7 @@ public class TeamRunTest {
 		String memberToken = joined("13800000002");
 		String applicant = member(app, "13800000003", "护卫");
 		app.post("getGetJoinTeamUrl", "token", applicant, "teamid", teamid);
+		app.post("getGetJoinTeamUrl", "token", member(app, "13800000004", "护卫"), "teamid", teamid);
 		app.post("getApplyOutTeamUrl", "token", memberToken, "teamid", teamid, "reason", "搬家");
 		table(app, "fire_requests").add(StubBackend.map("employid", "800", "teamid", teamid, "memberid",
 				byMobile(app, "13800000002").id, "ordersn", "T1", "status", "0"));
@@ -258,9 +263,15 @@ public class TeamRunTest {
 
 		click(notices, R.id.in);
 		TeamNoticeActivity in = follow(notices, TeamNoticeActivity.class);
-		rows(in, R.id.listView1, 1);
+		rows(in, R.id.listView1, 2);
+		View second = row(in, R.id.listView1, 1);
 		row(in, R.id.listView1, 0).findViewById(R.id.agree).performClick();
-		idleUntil("joined", () -> "队员".equals(byMobile(app, "13800000003").role));
+		awaitReplies(); // the second row is answered before the first reply is handled
+		second.findViewById(R.id.refuse).performClick();
+		View list = in.findViewById(R.id.listView1);
+		idleUntil("both answered", () -> adapter(list).getCount() - headers(list) == 0);
+		assertEquals("队员", byMobile(app, "13800000003").role);
+		assertEquals("2", table(app, "applications").get(2).get("status"));
 
 		click(notices, R.id.out);
 		TeamNoticeActivity out = follow(notices, TeamNoticeActivity.class);
@@ -273,6 +284,17 @@ public class TeamRunTest {
 		rows(fire, R.id.listView1, 1);
 		row(fire, R.id.listView1, 0).findViewById(R.id.refuse).performClick();
 		idleUntil("refused", () -> "2".equals(table(app, "fire_requests").get(0).get("status")));
+	}
+
+	/** Waits, without running the main looper, until the app has no answer request in flight. */
+	private static void awaitReplies() throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("HttpUtils ")
+				&& t.getName().endsWith("/Answers"))) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting for the answer");
+			Thread.sleep(10);
+		}
 	}
 
 	@Test
