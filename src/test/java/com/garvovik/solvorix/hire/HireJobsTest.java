@@ -89,6 +89,12 @@ public class HireJobsTest {
 
 		SubTeamTaskActivity form = open(SubTeamTaskActivity.class, sub);
 		assertEquals("3", textOf(form.getWindow().getDecorView(), R.id.count));
+		text(form, R.id.saytask, "展会安保"); // an end before the start is refused
+		text(form, R.id.address, "国际展览中心");
+		text(form, R.id.starttime, "2027-01-30 09:00");
+		text(form, R.id.endtime, "2026-12-20 09:00");
+		click(form, R.id.commit);
+		assertEquals("结束时间不能早于开始时间", ShadowToast.getTextOfLatestToast());
 		submitOrder(form); // 41 days: the 3-month tier, 180 a guard
 		List<Map<String, Object>> tasks = table(app, "team_tasks");
 		idleUntil("order stored", () -> !tasks.isEmpty() && JoinTeamActivity.listCart.isEmpty());
@@ -251,6 +257,10 @@ public class HireJobsTest {
 	@Test
 	public void groupPicksGoIntoTheCartAlone() throws Exception {
 		String teamid = team(app, "1380000", "飞鹰队", "200");
+		EmployerHomeDetailActivity guest = open(EmployerHomeDetailActivity.class, new Intent().putExtra("teamid", teamid));
+		idleUntil("a guest sees the team", () -> ReflectionHelpers.getField(guest, "customBean3") != null
+				&& textOf(guest.getWindow().getDecorView(), R.id.emdetail_teamname).equals("飞鹰队"));
+		assertEquals(View.GONE, guest.findViewById(R.id.emdetail_ok).getVisibility());
 		app.registerAndLogin("13900000001", PW);
 		EmployerHomeDetailActivity page = open(EmployerHomeDetailActivity.class, new Intent().putExtra("teamid", teamid));
 		idleUntil("hire offered", () -> page.findViewById(R.id.emdetail_ok).getVisibility() == View.VISIBLE
