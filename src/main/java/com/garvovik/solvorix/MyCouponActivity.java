@@ -82,9 +82,9 @@ public class MyCouponActivity extends FragmentActivity implements
                 // A null bean means the reply could not be parsed; the counts keep their previous
                 // text.
                 if (orderNumber != null) {
-                    // getData() returns an object, so this compares that object with an empty
-                    // string; it is not a null check, and a reply with no data object throws here.
-                    if (!orderNumber.getData().equals("")) {
+                    // getData() returns an object, so comparing it with an empty string is no null
+                    // check; a reply with no data object keeps the counts too.
+                    if (orderNumber.getData() != null && !orderNumber.getData().equals("")) {
                         coupon_count.setText(orderNumber.getData().getUnused());
                         spend_count.setText(orderNumber.getData().getUsed());
                     }
