@@ -87,9 +87,9 @@ public class MyMoneyActivity extends BaseNewActivity implements android.view.Vie
 						Log.i("tag", "--info--" + info.result);
 						balanceBean = GsonUtil.setJsonToBean(info.result,
 								BalanceBean.class);
-						if (balanceBean != null) {
-							// getData().getBalance() must be a numeric string; a missing data
-							// object or non-numeric text throws here on the UI callback.
+						if (balanceBean != null && balanceBean.getData() != null) {
+							// getData().getBalance() must be a numeric string; non-numeric text
+							// throws here on the UI callback.
 							balance = Double.parseDouble(balanceBean.getData()
 									.getBalance());
 							ibalancek.setText("余额：" + balance + "元");
