@@ -127,6 +127,14 @@ public class OrdersJobsTest {
 		ActiveDetailsActivity again = start(ActiveDetailsActivity.class, details);
 		click(again, R.id.cancle);
 		idleUntil("cancel", () -> "已取消订单".equals(row.get("status")) && again.isFinishing());
+
+		// the total goes no lower than the women chosen: no negative count of men
+		ActiveSecurityActivity b = start(ActiveSecurityActivity.class, new Intent());
+		click(b, R.id.wbodyplus); // 6 guards, one a woman
+		for (int i = 0; i < 6; i++)
+			click(b, R.id.sumbodyminus);
+		assertEquals("1", text(b, R.id.sumbody));
+		assertEquals("0", text(b, R.id.mbody));
 	}
 
 	@Test
