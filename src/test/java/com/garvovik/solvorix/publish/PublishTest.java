@@ -27,6 +27,7 @@ import com.garvovik.solvorix.activity.GrabActivity;
 import com.garvovik.solvorix.activity.HomePublishActivity;
 import com.garvovik.solvorix.activity.ProfessionalActivity;
 import com.garvovik.solvorix.activity.SafetyActivity;
+import com.garvovik.solvorix.istatic.Contacts;
 import com.garvovik.solvorix.map.PoiKeywordSearchActivity;
 import com.garvovik.solvorix.nearby.Fixtures;
 
@@ -145,6 +146,12 @@ public class PublishTest {
 		text(form, R.id.businessmade_address_style, "2030-01-02 10:00");
 		text(form, R.id.businessmade_linkman_ed, "王先生");
 		text(form, R.id.businessmade_linknum_ed, "13800000001");
+		String token = Contacts.token;
+		Contacts.token = "expired"; // refused once: the form can be sent again
+		click(form, R.id.safety_nowoder_btn);
+		idleUntil("refused", () -> "提交失败".equals(Fixtures.toast()));
+		assertTrue(form.findViewById(R.id.safety_nowoder_btn).isEnabled());
+		Contacts.token = token;
 		click(form, R.id.safety_nowoder_btn);
 		idleUntil("booked", form::isFinishing);
 		Map<String, Object> b = Fixtures.table(app, "safeouts").get(0);
