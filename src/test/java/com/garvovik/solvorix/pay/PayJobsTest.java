@@ -331,6 +331,12 @@ public class PayJobsTest {
 	@Test
 	public void y6RechargeMakesOneUnpaidOrderPerPayment() throws Exception {
 		login("13900000007");
+		RechargeActivity zero = start(RechargeActivity.class, new Intent());
+		((EditText) zero.findViewById(R.id.recharge_input)).setText("0");
+		click(zero, R.id.alipay);
+		toast("充值失败了");
+		assertFalse(zero.isFinishing());
+
 		RechargeActivity a = start(RechargeActivity.class, new Intent());
 		((EditText) a.findViewById(R.id.recharge_input)).setText("100");
 		click(a, R.id.alipay);
