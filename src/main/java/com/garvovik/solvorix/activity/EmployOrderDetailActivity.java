@@ -267,6 +267,9 @@ public class EmployOrderDetailActivity extends Activity implements View.OnClickL
 					public void onSuccess(ResponseInfo<String> info) {
 						BalanceBean setJsonToBean = GsonUtil.setJsonToBean(
 								info.result, BalanceBean.class);
+						if (setJsonToBean == null) {
+							return;
+						}
 						String status = setJsonToBean.getStatus();
 						String msg = setJsonToBean.getMsg();
 						if (status.equals("0")) {
