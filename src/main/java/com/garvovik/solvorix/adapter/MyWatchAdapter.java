@@ -148,12 +148,13 @@ public class MyWatchAdapter extends BaseAdapter {
 
 		L.cavs("MYWatchAdapterrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrr");
 
-		// The listener captures the position from bind time. The removal in onSuccess uses that
-		// index, not the order number.
+		// The listener captures the position from bind time. The removal in onSuccess uses the
+		// order read at click time, so a shift in the list meanwhile does not change the row.
 		holder.watch_order_cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
+				final WatchOrderStatusDataBean order = watchlist.get(position);
 				HttpUtils httpUtils = new HttpUtils();
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("token", Contacts.token);
@@ -177,7 +178,7 @@ public class MyWatchAdapter extends BaseAdapter {
 								if (beanCancel.getStatus().equals("0")) {
 									T.showLong(context, "删除成功");
 									
-									watchlist.remove(position);
+									watchlist.remove(order);
 									notifyDataSetChanged();
 								} else {
 									
