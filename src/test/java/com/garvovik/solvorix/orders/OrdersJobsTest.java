@@ -231,6 +231,19 @@ public class OrdersJobsTest {
 		idleUntil("delete", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, orders().size());
 		assertEquals(combo, orders().get(0).get("ordersn"));
+
+		// two cancelled orders deleted one right after the other: each reply removes its own row
+		submitCustom("1", "[{\"code\":\"D10000\",\"count\":\"6\"}]");
+		submitCustom("1", "[{\"code\":\"D10000\",\"count\":\"6\"}]");
+		orders().forEach(o -> o.put("status", "已取消订单"));
+		click(a, R.id.custom_orders_tab);
+		idleUntil("two custom orders", () -> listOf(a).getAdapter() != null && listOf(a).getAdapter().getCount() == 2);
+		View second = row(listOf(a), 1);
+		row(listOf(a), 0).findViewById(R.id.delet).performClick();
+		while (busy("DeleteOrderUrl2"))
+			Thread.sleep(10);
+		second.findViewById(R.id.delet).performClick();
+		idleUntil("both deleted", () -> listOf(a).getAdapter().getCount() == 0);
 	}
 
 	static ListView listOf(Activity a) {
