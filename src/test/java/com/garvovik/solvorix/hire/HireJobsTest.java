@@ -314,6 +314,14 @@ public class HireJobsTest {
 		row(orders, R.id.listView2, 0).findViewById(R.id.del).performClick();
 		rows(orders, R.id.listView2, 0);
 		assertTrue(table(app, "team_tasks").isEmpty());
+
+		// a row first shown for an unpaid order and reused for a cancelled one offers delete again
+		app.post("getTaskCancel", "token", Contacts.token, "ordersn", order(app, Contacts.token, teamid));
+		order(app, Contacts.token, teamid);
+		EmployOrderActivity again = open(EmployOrderActivity.class, new Intent());
+		ListView lv = (ListView) again.findViewById(R.id.listView2);
+		View reused = rows(again, R.id.listView2, 2).getView(1, row(again, R.id.listView2, 0), lv);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.del).getVisibility());
 	}
 
 	/** E8: a paid order is confirmed done, a guard is asked to be dismissed and the team is rated. */
