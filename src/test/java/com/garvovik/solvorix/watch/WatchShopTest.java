@@ -188,6 +188,7 @@ public class WatchShopTest {
 		assertEquals("598", order().get("totalprice"));
 
 		WatchOrderActivity pay = start(WatchOrderActivity.class, toPay);
+		((CheckBox) pay.findViewById(R.id.get_check)).setChecked(true);
 		click(pay, R.id.watch_order_ok);
 		Intent payIntent = next(pay, Select_PayActivity.class);
 		assertEquals(order().get("ordersn"), payIntent.getStringExtra("BusinessID"));
