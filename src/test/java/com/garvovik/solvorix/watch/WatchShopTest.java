@@ -322,5 +322,14 @@ public class WatchShopTest {
 		JsonObject refused = app.post("getConfirmReturn222", "token", token, "id", id, "status", "-1");
 		assertEquals("6", refused.getAsJsonArray("data").get(0).getAsJsonObject().get("status").getAsString());
 		assertEquals("2", app.backend().store.table("watch_orders").get(1).get("paystatus"));
+
+		// no price read yet: ordering waits for it
+		app.backend().on("getWatchPrice222", c -> "");
+		ChildrenWatchActivity shop = start(ChildrenWatchActivity.class, new Intent());
+		type(shop, R.id.order_name, "张三");
+		type(shop, R.id.order_phone, "13900000001");
+		type(shop, R.id.order_address, "北京市海淀区");
+		click(shop, R.id.order_ok);
+		assertEquals("正在获取价格，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 }
