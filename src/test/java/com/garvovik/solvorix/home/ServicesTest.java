@@ -76,7 +76,7 @@ public class ServicesTest {
 		Member m = member(app, "13600000002", "普通用户");
 		ServiceController<PushService> push = Robolectric.buildService(PushService.class).create().startCommand(0, 1);
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		backendPush(m.id, "AcceptTask");
+		backendPush(m.id, "AcceptTask", 1);
 		idleUntil("notification", () -> !shadowOf(nm).getAllNotifications().isEmpty());
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
@@ -84,18 +84,21 @@ public class ServicesTest {
 		assertEquals("0", tap.getStringExtra("isauth"));
 		assertEquals(1, (int) (Integer) SPUtil.get(context, "imesssage", 0));
 		// the poll goes on: a second message is answered too
-		backendPush(m.id, "TaskPay");
+		backendPush(m.id, "TaskPay", 1);
 		idleUntil("second notification", () -> (Integer) SPUtil.get(context, "imesssage", 0) == 2);
+		// a task broadcast whose time has no decimal point is shown too
+		backendPush(m.id, "TaskBroadcast", map("Description", "陪跑", "Fee", "50", "TakeHours", "30"));
+		idleUntil("broadcast notification", () -> (Integer) SPUtil.get(context, "imesssage", 0) == 3);
 		// a notification opens the tab host (it needs its isauth)
 		Robolectric.buildActivity(MainHomeActivity.class, tap).setup();
 		push.destroy();
 	}
 
 	/** Queues a message for the member's long poll, as the backend's areas do (HomeApi.push). */
-	private void backendPush(String memberId, String header) {
+	private void backendPush(String memberId, String header, Object content) {
 		Store store = app.backend().store;
 		synchronized (store) {
-			store.table("pushes").add(map("memberid", memberId, "event", map("Header", header, "Content", 1, "Sender", 1)));
+			store.table("pushes").add(map("memberid", memberId, "event", map("Header", header, "Content", content, "Sender", 1)));
 			store.notifyAll();
 		}
 	}
