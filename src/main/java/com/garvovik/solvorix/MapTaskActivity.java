@@ -235,6 +235,9 @@ public class MapTaskActivity extends Activity implements LocationSource,
 			markerOption.setFlat(true);//设置 marker平贴地图效果
 			ArrayList<MarkerOptions> markerOptionlst = new ArrayList<MarkerOptions>();
 			markerOptionlst.add(markerOption);
+			if(marker2!=null){
+				marker2.destroy();
+			}
 			marker2= aMap.addMarkers(markerOptionlst,true).get(0);
 			Log.i("cavs", "显示。。。。");
 			float bearing=aMap.getCameraPosition().bearing; 
@@ -526,6 +529,10 @@ public class MapTaskActivity extends Activity implements LocationSource,
 
 				}else if(nbb!=null&&nbb.getData().getDatas()!=null && nbb.getCode().equals("0")){
 					body_list.clear();
+					for(Marker old:markers1){
+						old.destroy();
+					}
+					markers1.clear();
 					body_list.addAll(nbb.getData().getDatas());
 					doAdapter();
 				}
