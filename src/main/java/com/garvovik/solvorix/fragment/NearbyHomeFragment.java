@@ -94,8 +94,11 @@ public class NearbyHomeFragment extends Fragment implements View.OnClickListener
                     public void onSuccess(ResponseInfo<String> arg0) {
                         L.cavs("tojude" + arg0.result);
                         customBean3 = GsonUtil.setJsonToBean(arg0.result, StringBean.class);
-                        // getData() must not be null here or equals throws; the first two types
-                        // leave the button as it is.
+                        // A reply without a type leaves the button as it is, and so do the first
+                        // two types.
+                        if (customBean3 == null || customBean3.getData() == null) {
+                            return;
+                        }
                         if (customBean3.getData().equals("普通用户") || customBean3.getData().equals("护卫")) {
                             // 普通用户和护卫：不做处理
                         } else if (customBean3.getData().equals("队员")) {
