@@ -157,6 +157,9 @@ public class NearbyMessageFragment extends Fragment implements View.OnClickListe
                     public void onSuccess(ResponseInfo<String> arg0) {
                         L.cavs("tojude" + arg0.result);
                         customBean3 = GsonUtil.setJsonToBean(arg0.result, StringBean.class);
+                        if (customBean3 == null || customBean3.getData() == null) {
+                            return;
+                        }
                         // Same rule as the home page: only "普通用户" and "护卫" keep the team button
                         // visible.
                         if (customBean3.getData().equals("普通用户") || customBean3.getData().equals("护卫")) {
