@@ -251,9 +251,11 @@ public class HuweiTeamActivity extends BaseActivity implements View.OnClickListe
 						L.cavs("tojude" + responseInfo.result);
 						customBean3 = GsonUtil.setJsonToBean(
 								responseInfo.result, StringBean.class);
-						// getData() is not null-checked, so a response without data throws. Any
-						// role not listed above, including "队长", falls through to
-						// MyTeaminfoActivity.
+						// A response without data opens nothing. Any role not listed above,
+						// including "队长", falls through to MyTeaminfoActivity.
+						if (customBean3 == null || customBean3.getData() == null) {
+							return;
+						}
 						if (customBean3.getData().equals("普通用户")) {
 							T.showShort(context, "您还没有团队");
 						} else if (customBean3.getData().equals("护卫")) {
