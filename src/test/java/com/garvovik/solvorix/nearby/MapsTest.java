@@ -19,6 +19,7 @@ import com.garvovik.solvorix.OthersDetailActivity;
 import com.garvovik.solvorix.R;
 import com.garvovik.solvorix.bean.MapTaskNearby;
 import com.garvovik.solvorix.bean.NearBodyguardRowsBean;
+import com.garvovik.solvorix.istatic.Contacts;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,6 +76,15 @@ public class MapsTest {
 		click(fav, R.id.textView912);
 		idleUntil("removed", fav::isFinishing);
 		assertTrue(Fixtures.table(app, "collects").isEmpty());
+	}
+
+	@Test
+	public void mapsTellAGuestTheRequestFailed() {
+		Contacts.token = null; // a guest: both maps are answered with code -1 and no data
+		Robolectric.buildActivity(MapTaskActivity.class).setup();
+		idleUntil("task map reply", () -> "解析失败".equals(Fixtures.toast()));
+		Robolectric.buildActivity(MapHuweiActivity.class).setup();
+		idleUntil("guard map reply", () -> "请求数据失败，请检查网络".equals(Fixtures.toast()));
 	}
 
 	@Test
