@@ -107,12 +107,17 @@ public class HomeShellTest {
 		MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class, shadowOf(start).getNextStartedActivity())
 				.setup().get();
 		assertShown(home, 0);
+		HomeFragment page = (HomeFragment) slot(home, 0);
+		click(page, R.id.huwei); // a guest's role reply carries no role: nothing opens
+		idleUntil("home role reply", () -> field(page, "customBean3") != null);
 		click(home.findViewById(R.id.ll_mytab));
 		MeFragment me = (MeFragment) slot(home, 3);
 		idleUntil("role reply", () -> field(me, "memberType") != null);
 		ShadowLooper.idleMainLooper(); // the role's handler message
 		assertShown(home, 3);
 		assertEquals("未登录", ((TextView) me.getView().findViewById(R.id.my_name)).getText().toString());
+		click(me, R.id.team_mynotice);
+		assertEquals("您暂时还没有通知", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
