@@ -3,6 +3,7 @@ package com.garvovik.solvorix.hire;
 import static com.garvovik.solvorix.AppTestSupport.idleUntil;
 import static com.garvovik.solvorix.hire.Hire.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -178,6 +179,8 @@ public class HireJobsTest {
 		ListView lv = host.findViewById(R.id.fragment_employer_home2_listview);
 		idleUntil("guard found", () -> lv.getAdapter() instanceof EmhomeAdapter && lv.getAdapter().getCount() == 1);
 		assertEquals("护卫02", textOf(lv.getAdapter().getView(0, null, lv), R.id.adapter_team_home_teamname));
+		tapRow(host, R.id.fragment_employer_home2_listview, 0); // a guard row opens no team
+		assertNull(Shadows.shadowOf(host).getNextStartedActivity());
 		text(host, R.id.fragment_employer_home2_edit, "");
 		click(host, R.id.fragment_employer_home2_five); // a filter row lists teams again
 		idleUntil("teams", () -> lv.getAdapter() instanceof TeamHomeAdapter && lv.getAdapter().getCount() == 1);
