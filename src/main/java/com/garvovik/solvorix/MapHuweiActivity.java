@@ -216,6 +216,7 @@ public class MapHuweiActivity extends Activity implements LocationSource,
 		// Fixes that arrive after deactivate has cleared mListener are dropped here.
 		if (mListener != null && aLocation != null) {
 			Log.i("cavs", "定位成功后回调，显示我");
+			mListener.onLocationChanged(aLocation);// 显示系统小蓝点
 			currentLocation = new LatLng(aLocation.getLatitude(), aLocation.getLongitude());
 			upLocation();
 			/**此位置的保镖信息**/
