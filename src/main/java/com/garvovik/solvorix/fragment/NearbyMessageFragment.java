@@ -65,6 +65,9 @@ public class NearbyMessageFragment extends Fragment implements View.OnClickListe
                 // it is cleared before each reload.
                 if (list!=null){
                     list.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 getHttp();
                 // The refresh header is closed right after the request is sent, before the
