@@ -218,6 +218,8 @@ public class HireJobsTest {
 		List<Map<String, Object>> likes = table(app, "eval_likes");
 		idleUntil("liked", () -> !likes.isEmpty());
 		assertEquals(table(app, "evals").get(0).get("evalid"), likes.get(0).get("evalid"));
+		row(reviews, R.id.pj_listview, 0).findViewById(R.id.pj_zanimg).performClick(); // another row: a like too
+		idleUntil("second liked", () -> likes.size() == 2);
 		click(reviews, R.id.pj_rdbnt4);
 		rows(reviews, R.id.pj_listview, 1);
 		assertEquals("迟到", textOf(row(reviews, R.id.pj_listview, 0), R.id.pj_context));
