@@ -77,6 +77,9 @@ public class MyTasksTest {
 		assertEquals(MyPublishActivity.class.getName(), list.getComponent().getClassName());
 		MyPublishActivity published = Robolectric.buildActivity(MyPublishActivity.class, list).setup().get();
 		assertEquals(1, ((ListView) published.findViewById(R.id.myouttaskend_listview)).getAdapter().getCount());
+		MyPublishActivity noList = Robolectric.buildActivity(MyPublishActivity.class).setup().get(); // as a notice opens it
+		noList.sendBroadcast(new Intent("com.renrenan.wxpay"));
+		idleUntil("reloaded", () -> ((ListView) noList.findViewById(R.id.myouttaskend_listview)).getAdapter().getCount() == 1);
 	}
 
 	@Test
@@ -91,6 +94,9 @@ public class MyTasksTest {
 		MyPublishActivity a = Robolectric.buildActivity(MyPublishActivity.class, start).setup().get();
 		View takenRow = row(a, R.id.myouttaskend_listview, 1);
 		assertEquals("订单已被接受，等待完成任务。", text(takenRow, R.id.mypublish_tishi));
+		ListView lv = a.findViewById(R.id.myouttaskend_listview);
+		View recycled = lv.getAdapter().getView(1, row(a, R.id.myouttaskend_listview, 0), lv); // the open row's view
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.myouttaskend_gotopay_btn).getVisibility());
 		takenRow.findViewById(R.id.order_details).performClick();
 		Intent detail = next(a);
 		assertEquals(MyTaskOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -157,5 +163,14 @@ public class MyTasksTest {
 
 		MyAcceptTaskEndActivity same = Robolectric.buildActivity(MyAcceptTaskEndActivity.class, list).setup().get();
 		assertEquals(1, ((ListView) same.findViewById(R.id.mypublishtask_listview)).getAdapter().getCount());
+
+		String paid = publish(app, boss, "护送");
+		app.post("getAcceptTask", "token", guard.getToken(), "orderid", paid, "receiveid", guard.getId());
+		task(paid).put("paystatus", "已支付");
+		MyRecActivity two = Robolectric.buildActivity(MyRecActivity.class, new Intent().putExtra("acceptTask",
+				(Serializable) myTasks(guard, "R").getData().getReceive())).setup().get();
+		ListView lv = two.findViewById(R.id.mypublishtask_listview);
+		View unpaid = lv.getAdapter().getView(0, row(two, R.id.mypublishtask_listview, 1), lv); // the paid row's view
+		assertTrue(unpaid.findViewById(R.id.cancle_accept).isEnabled());
 	}
 }
