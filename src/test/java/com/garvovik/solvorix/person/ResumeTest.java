@@ -107,6 +107,12 @@ public class ResumeTest {
 				new Intent().putExtra("images", zoom.getStringExtra("address"))).setup().get();
 		expand.findViewById(R.id.expand_image).performClick();
 		assertTrue(expand.isFinishing());
+
+		m.resume.put("experience", "[]"); // a resume without work experience still opens the editor
+		MyResumeActivity noWork = Robolectric.buildActivity(MyResumeActivity.class).setup().get();
+		idleUntil("resume", () -> text(noWork, R.id.person_eidt9).equals("张三"));
+		noWork.findViewById(R.id.person_edit).performClick();
+		assertEquals(EditResumeActivity.class.getName(), shadowOf(noWork).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
