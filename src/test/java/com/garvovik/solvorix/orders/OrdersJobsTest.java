@@ -102,6 +102,7 @@ public class OrdersJobsTest {
 	public void c1EventSecurityOrderIsSubmittedAndGoesToPayment() throws Exception {
 		app.registerAndLogin("13800000001", "pw1234");
 		ActiveSecurityActivity a = start(ActiveSecurityActivity.class, new Intent().putExtra("task", ""));
+		idleUntil("prices counted", () -> !"0.0元".equals(text(a, R.id.cost)));
 		click(a, R.id.sumbodyplus); // 6 guards
 		click(a, R.id.address);
 		pickAddress(a, "北京市朝阳区体育馆");
