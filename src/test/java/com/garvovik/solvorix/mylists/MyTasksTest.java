@@ -111,8 +111,8 @@ public class MyTasksTest {
 				&& ((ListView) a.findViewById(R.id.myouttaskend_listview)).getAdapter().getCount() == 2
 				&& "删除订单".equals(text(row(a, R.id.myouttaskend_listview, 0), R.id.myouttaskend_cancle_btn)));
 		row(a, R.id.myouttaskend_listview, 0).findViewById(R.id.myouttaskend_cancle_btn).performClick();
-		idleUntil("deleted", () -> task(open) == null);
-		assertEquals(1, ((ListView) a.findViewById(R.id.myouttaskend_listview)).getAdapter().getCount());
+		idleUntil("deleted", () -> task(open) == null
+				&& ((ListView) a.findViewById(R.id.myouttaskend_listview)).getAdapter().getCount() == 1);
 
 		View confirm = row(a, R.id.myouttaskend_listview, 0);
 		assertEquals("确认完成", text(confirm, R.id.myouttaskend_cancle_btn));
