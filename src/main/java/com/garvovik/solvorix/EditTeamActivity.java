@@ -346,9 +346,9 @@ public class EditTeamActivity extends BaseActivity implements View.OnClickListen
 		float hh = 1280f;// 这里设置高度为1280f
 		float ww = 720f;// 这里设置宽度为720f
 		int be = 1;// be=1表示不缩放
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			// inSampleSize comes from integer division; e.g. a 2000x1000 image gives 2000/720 = 2,
-			// so it decodes at 1000x500. Square images are never scaled down.
+			// so it decodes at 1000x500. Square images are scaled by their width.
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
