@@ -269,8 +269,9 @@ public class EditTeamActivity extends BaseActivity implements View.OnClickListen
 				if (mCursor!=null) {
 					Log.i("cavs", "cursor不为空"+originalUri);
 					int column_index = mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					mCursor.moveToFirst();
-					picPath = mCursor.getString(column_index);
+					if (mCursor.moveToFirst() && mCursor.getString(column_index) != null) {
+						picPath = mCursor.getString(column_index);
+					}
 				} else {
 					String uriStr = String.valueOf(originalUri);
 					Log.i("cavs", "cursor为空" + uriStr);
