@@ -285,6 +285,9 @@ public class OthersDetailActivity extends BaseNewActivity implements
 	}
 
 private void cancelCollect() {
+	if(upb == null || upb.getData() == null){
+		return;
+	}
 	onHttpSubmit(upb.getData().getID());
 	}
 
@@ -327,6 +330,9 @@ private void onHttpSubmit(String id) {
 	}
 
 private void dianhuan2() {
+		if(upb == null || upb.getData() == null){
+			return;
+		}
 		RequestParams param = new RequestParams();
 		param.addBodyParameter("id", upb.getData().getID());
 
@@ -350,6 +356,9 @@ private void dianhuan2() {
 	}
 
 private void dianhuan1() {
+		if(upb == null || upb.getData() == null){
+			return;
+		}
 		Intent intent = new Intent();
 		intent.setClass(context, NewYuyueActivity.class);
 		// The user ID is passed as a string extra under the same "xbean" key this screen itself
