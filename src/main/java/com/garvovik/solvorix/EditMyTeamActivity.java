@@ -913,6 +913,9 @@ public class EditMyTeamActivity extends BaseActivity implements
 				Log.e("我的团队返回的数据",responseInfo.result);
 				myteam = GsonUtil.setJsonToBean(responseInfo.result, MyTeamInfoBean.class);
 				data = myteam.getData();
+				if (data == null) {
+					return;
+				}
 				teamname.setText(data.getTeamname());
 				ImageLoader.getInstance().displayImage(HttpUrl.getInstance().getAddressPic() + data.getTeamimg(), teaminfo_teamimage);
 				edit_teaminfo_personcount.setText(data.getPrice());
@@ -921,30 +924,28 @@ public class EditMyTeamActivity extends BaseActivity implements
 				edit_optional_price.setText(data.getMinprice());
 				edit_high_price.setText(data.getMaxprice());
 				List<MyTeamInfoBean.DataBean.TuangouBean> tuangou = myteam.getData().getTuangou();
-				// A non-empty list is read at indexes 0 to 4, so it must hold at least five
-				// entries.
+				// Up to five entries are read; views and ids without an entry keep their defaults.
 				if (tuangou.size()!=0) {
 					price1.setText(tuangou.get(0).getTuangouprice()+"");
-					price2.setText(tuangou.get(1).getTuangouprice()+"");
-					price3.setText(tuangou.get(2).getTuangouprice()+"");
-					price4.setText(tuangou.get(3).getTuangouprice()+"");
-					price5.setText(tuangou.get(4).getTuangouprice()+"");
+					if (tuangou.size()>1) price2.setText(tuangou.get(1).getTuangouprice()+"");
+					if (tuangou.size()>2) price3.setText(tuangou.get(2).getTuangouprice()+"");
+					if (tuangou.size()>3) price4.setText(tuangou.get(3).getTuangouprice()+"");
+					if (tuangou.size()>4) price5.setText(tuangou.get(4).getTuangouprice()+"");
 					priceid1=tuangou.get(0).getTuangouid();
-					priceid2=tuangou.get(1).getTuangouid();
-					priceid3=tuangou.get(2).getTuangouid();
-					priceid4=tuangou.get(3).getTuangouid();
-					priceid5=tuangou.get(4).getTuangouid();
+					if (tuangou.size()>1) priceid2=tuangou.get(1).getTuangouid();
+					if (tuangou.size()>2) priceid3=tuangou.get(2).getTuangouid();
+					if (tuangou.size()>3) priceid4=tuangou.get(3).getTuangouid();
+					if (tuangou.size()>4) priceid5=tuangou.get(4).getTuangouid();
 				}
 				List<MyTeamInfoBean.DataBean.GroupBean> group = myteam.getData().getGroup();
-				// A non-empty list is read at indexes 0 to 2, so it must hold at least three
-				// entries.
+				// Likewise, up to three entries are read.
 				if (group.size()!=0) {
 					teaminfo_price1.setText(group.get(0).getGroupprice()+"");
-					teaminfo_price2.setText(group.get(1).getGroupprice()+"");
-					teaminfo_price3.setText(group.get(2).getGroupprice()+"");
+					if (group.size()>1) teaminfo_price2.setText(group.get(1).getGroupprice()+"");
+					if (group.size()>2) teaminfo_price3.setText(group.get(2).getGroupprice()+"");
 					teaminfo_priceid1=group.get(0).getGroupid();
-					teaminfo_priceid2=group.get(1).getGroupid();
-					teaminfo_priceid3=group.get(2).getGroupid();
+					if (group.size()>1) teaminfo_priceid2=group.get(1).getGroupid();
+					if (group.size()>2) teaminfo_priceid3=group.get(2).getGroupid();
 				}
 				edit_duct_people.setText(data.getMinnum());
 				myteam.getData().getGroup();
