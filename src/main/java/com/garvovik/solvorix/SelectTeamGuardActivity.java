@@ -604,6 +604,9 @@ public class SelectTeamGuardActivity extends BaseActivity implements View.OnClic
                                 }
                             }
                         }else{
+                            // The empty list still replaces the previous group's grid.
+                            gridAdapter = new SelectorTeamMemberAdapter(context, ListMember);
+                            teamdetailgridview.setAdapter(gridAdapter);
                             ToastUtil.show(context,"没有团队成员信息");
                         }
                        }else {
