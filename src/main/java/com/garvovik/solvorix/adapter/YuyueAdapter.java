@@ -183,8 +183,8 @@ public class YuyueAdapter extends BaseAdapter {
 			}
 		});
 
-		// getHead must not be null here; an empty head falls back to the local image.
-		if (!body_list.get(position).getHead().equals("")) {
+		// A null or empty head falls back to the local image.
+		if (body_list.get(position).getHead() != null && !body_list.get(position).getHead().equals("")) {
 			L.cavs("jiazai网络");
 			ImageLoader.getInstance().displayImage(
 					HttpUrl.getInstance().getAddressPic()
