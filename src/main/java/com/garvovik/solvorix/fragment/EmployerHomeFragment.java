@@ -237,7 +237,7 @@ public class EmployerHomeFragment extends Fragment implements View.OnClickListen
 									@Override
 									public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 										Intent it = new Intent(getActivity(), EmployerHomeDetailActivity.class);
-										it.putExtra("teamid",nearbyGuard.getData().get(position).getTid());//传递team  id
+										it.putExtra("teamid",body_list.get(position).getTid());//传递team  id
 										startActivity(it);
 									}
 								});
