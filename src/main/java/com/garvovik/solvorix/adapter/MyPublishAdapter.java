@@ -365,6 +365,7 @@ public class MyPublishAdapter extends BaseAdapter{
    }
 //仅适用于订单删除
    private void onHttpSubmit1(String url, RequestParams param, final String id, final int position) {
+      final DetailsPub item = publishList.get(position);
       http.send(HttpRequest.HttpMethod.POST, url, param, new RequestCallBack<String>() {
          @Override
          public void onFailure(HttpException arg0, String arg1) {
@@ -379,7 +380,7 @@ public class MyPublishAdapter extends BaseAdapter{
             bean = GsonUtil.setJsonToBean(info.result, HttpBean.class);
             T.showShort(context, bean.getMsg());
             if (bean.getStatus().equals("0")) {
-               publishList.remove(position);
+               publishList.remove(item);
                notifyDataSetChanged();
             }
          }
@@ -392,6 +393,7 @@ public class MyPublishAdapter extends BaseAdapter{
 
    // 取消订单时调用
    private void onHttpSubmit(String url, RequestParams param, final String id, final int position) {
+      final DetailsPub item = publishList.get(position);
       // The caller has already added a token, so the request carries the token field twice.
       param.addBodyParameter("token",  Contacts.token);
       http.send(HttpRequest.HttpMethod.POST, url, param, new RequestCallBack<String>() {
@@ -417,7 +419,7 @@ public class MyPublishAdapter extends BaseAdapter{
             if (bean.getStatus().equals("0")) {
                // On status "0" the whole list is emptied. Message 1 tells the owning screen to
                // load it again.
-               publishList.remove(position);
+               publishList.remove(item);
                publishList.clear();
                handler.sendEmptyMessage(1);
             }
