@@ -75,6 +75,9 @@ public class LoginStartActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 userLoginBean = GsonUtil.setJsonToBean(arg0.result, Bean.class);
+                if (userLoginBean == null){
+                    return;
+                }
                 if (userLoginBean.getStatus().equals("0")){
                     Contacts.loginBean = userLoginBean.getData();
                     Contacts.token = userLoginBean.getData().getToken();
