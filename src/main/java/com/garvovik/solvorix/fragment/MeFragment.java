@@ -487,6 +487,9 @@ public class MeFragment extends Fragment implements View.OnClickListener{
 								ResponseInfo<String> info) {
 							L.cavs("详情：？" + info.result);
 							customBean3 = GsonUtil.setJsonToBean(info.result, Bean.class);
+							if (customBean3 == null) {
+								return;
+							}
 							if (customBean3.getStatus().equals("0")) {
 
 							Intent itca = new Intent(getActivity(), IdentityActivity.class);
