@@ -156,6 +156,9 @@ public class NewYuyueActivity extends BaseNewActivity implements View.OnClickLis
 					// the callback. The screen closes only on status "0". Any other status just
 					// shows the message.
 					inviteBean = GsonUtil.setJsonToBean(info.result, Bean.class);
+					if (inviteBean == null) {
+						return;
+					}
 					T.showLong(context, inviteBean.getMsg());
 					if (inviteBean.getStatus().equals("0")) {
 						finish();
