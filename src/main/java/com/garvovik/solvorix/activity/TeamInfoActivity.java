@@ -215,6 +215,9 @@ public class TeamInfoActivity extends BaseActivity implements View.OnClickListen
 			public void onSuccess(ResponseInfo<String> arg0) {
 				L.cavs("详情：？" + arg0.result);
 				bean = GsonUtil.setJsonToBean(arg0.result, Bean.class);
+				if (bean == null) {
+					return;
+				}
 				// Status "0" means the request was accepted; the screen closes only then, and any
 				// other status just shows the server message.
 				if(bean.getStatus().equals("0")){
