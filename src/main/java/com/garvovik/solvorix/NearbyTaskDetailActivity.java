@@ -71,6 +71,9 @@ public class NearbyTaskDetailActivity extends Activity implements View.OnClickLi
 			public void onSuccess(ResponseInfo<String> info) {
 				L.cavs(info.result);
 				Bean bean = GsonUtil.setJsonToBean(info.result, Bean.class);
+				if (bean == null) {
+					return;
+				}
 				String msg = bean.getMsg();
 				if (bean.getStatus().equals("0")) {
 					// The user ID has to be set before clearUserInfoAsyn, because the clear
