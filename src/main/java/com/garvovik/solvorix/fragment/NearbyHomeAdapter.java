@@ -177,6 +177,9 @@ public class NearbyHomeAdapter extends BaseAdapter {
 						L.cavs(arg0.result);
 						dialog.dismiss();
 						Bean bean = GsonUtil.setJsonToBean(arg0.result, Bean.class);
+						if (bean == null) {
+							return;
+						}
 						// Only status "0" removes the row. Every response, success or not, shows
 						// the server's message.
 						if (bean.getStatus().equals("0")) {
