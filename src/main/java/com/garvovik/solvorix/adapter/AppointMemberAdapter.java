@@ -106,7 +106,7 @@ public class AppointMemberAdapter extends BaseAdapter {
 
 		h.phone.setText(list.get(position).getPhone());
 
-		if (list.get(position).getHead().equals("")) {
+		if (list.get(position).getHead() == null || list.get(position).getHead().equals("")) {
 			h.ivHead.setImageResource(R.drawable.wd_08);
 		} else {
 			ImageLoader.getInstance().displayImage(HttpUrl.getInstance().getAddressPic() + list.get(position).getHead(),
