@@ -157,9 +157,9 @@ public class FindTaskAdapter extends BaseAdapter {
 
             }
         });
-        // Only an empty string falls back to the default picture; a null headimg throws here. This
-        // image load passes no DisplayImageOptions, so the options field is not applied.
-        if (!body_list.get(position).getHeadimg().equals("")) {
+        // A null or empty headimg falls back to the default picture. This image load passes no
+        // DisplayImageOptions, so the options field is not applied.
+        if (body_list.get(position).getHeadimg() != null && !body_list.get(position).getHeadimg().equals("")) {
             ImageLoader.getInstance().displayImage(HttpUrl.getInstance().getAddressPic() + body_list.get(position).getHeadimg(), holder.nearbodyguard_image);
         } else {
             holder.nearbodyguard_image.setImageResource(R.drawable.my_image);
