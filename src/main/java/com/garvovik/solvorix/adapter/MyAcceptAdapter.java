@@ -155,9 +155,9 @@ public class MyAcceptAdapter extends BaseAdapter {
 
 			}
 		});
-        // Rinfo and its head must be non-null here. An empty head falls back to the bundled
-        // default picture instead of requesting the bare base address.
-        if(!list.get(position).getRinfo().getHead().equals("")){
+        // Rinfo must be non-null here. A null or empty head falls back to the bundled default
+        // picture instead of requesting the bare base address.
+        if(list.get(position).getRinfo().getHead()!=null && !list.get(position).getRinfo().getHead().equals("")){
 	      	ImageLoader.getInstance().displayImage(HttpUrl.getInstance().getAddressPic()+list.get(position).getRinfo().getHead(), 
 	      					    h.mytaskimage,options);
      	}else{
