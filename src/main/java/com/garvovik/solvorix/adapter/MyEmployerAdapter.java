@@ -125,9 +125,9 @@ public class MyEmployerAdapter extends BaseAdapter {
 			h.mPhone.setText("");
 		}
 
-		// The head path is appended to the picture base address; a null head throws here, and an
-		// empty one shows the default picture.
-		if (!list.get(position).getDinfo().getHead().equals("")) {
+		// The head path is appended to the picture base address; a null or empty one shows the
+		// default picture.
+		if (list.get(position).getDinfo().getHead() != null && !list.get(position).getDinfo().getHead().equals("")) {
 			ImageLoader.getInstance().displayImage(
 					HttpUrl.getInstance().getAddressPic() + list.get(position).getDinfo().getHead(), h.mytaskimage,
 					options);
