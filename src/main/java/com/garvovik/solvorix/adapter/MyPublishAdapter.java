@@ -120,9 +120,9 @@ public class MyPublishAdapter extends BaseAdapter{
       }else{
          holder = (ViewHolder) convertView.getTag();
       }
-      // When rinfo is present, getHead() must not be null, because equals is called on it. An
-      // empty head falls back to the default avatar.
-      if(publishList.get(position).getRinfo()!=null && !publishList.get(position).getRinfo().getHead().equals("")){
+      // A missing rinfo, or a null or empty head, falls back to the default avatar.
+      if(publishList.get(position).getRinfo()!=null && publishList.get(position).getRinfo().getHead()!=null
+            && !publishList.get(position).getRinfo().getHead().equals("")){
          ImageLoader.getInstance().displayImage(HttpUrl.getInstance().getAddressPic()+publishList.get(position).getRinfo().getHead(), holder.mIvHead, options);
       }else{
          holder.mIvHead.setImageResource(R.drawable.my_image);
