@@ -89,7 +89,7 @@ public class SelectedMemberAdapter extends BaseAdapter {
 		} else
 			h = (Helper) view.getTag();
 
-		if(list.get(position).getHead().equals("")){
+		if(list.get(position).getHead() == null || list.get(position).getHead().equals("")){
 			h.ivHead.setImageResource(R.drawable.wd_08);
 		}else{
           //加载图片
