@@ -135,7 +135,7 @@ public class TeamInviteAdapter extends BaseAdapter {
 
         });
         //设置图片
-        if (!body_list.get(position).getHead().equals("")) {
+        if (body_list.get(position).getHead() != null && !body_list.get(position).getHead().equals("")) {
             ImageLoader.getInstance().displayImage(HttpUrl.getInstance().getAddressPic()+body_list.get(position).getHead(), holder.nearbodyguard_image, options);
         } else {
             holder.nearbodyguard_image.setImageResource(R.drawable.my_image);
