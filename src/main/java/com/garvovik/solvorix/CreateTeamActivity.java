@@ -471,7 +471,7 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(context, "请求URL失败！", 0).show();
+						Toast.makeText(context, "请求URL失败！", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}

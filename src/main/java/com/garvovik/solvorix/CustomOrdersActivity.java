@@ -181,7 +181,7 @@ public class CustomOrdersActivity extends BaseActivity implements View.OnClickLi
 						publishList.clear();
 						publishList.addAll(GsonUtil.setJsonToBean(info, CustomOrdersListBean.class).getData().getOrder());
 						if(phBean.getRows().size()==0){
-							Toast.makeText(CustomOrdersActivity.this, "您还没有发布任务", 1).show();
+							Toast.makeText(CustomOrdersActivity.this, "您还没有发布任务", Toast.LENGTH_LONG).show();
 						}
 						adapter.notifyDataSetChanged();
 						

@@ -443,7 +443,7 @@ public class EmployerHomeDetailActivity extends Activity implements android.view
 				// An empty group list means the team has no wage groups, so hiring is refused with
 				// a toast.
 				if(group == null || group.size() == 0){
-					Toast.makeText(EmployerHomeDetailActivity.this, "团队信息不完整，请选择别的团队", 0).show();
+					Toast.makeText(EmployerHomeDetailActivity.this, "团队信息不完整，请选择别的团队", Toast.LENGTH_SHORT).show();
 				}else{
 					// 雇佣
 					Intent it=new Intent(getApplicationContext(), SelectTeamGuardActivity.class);

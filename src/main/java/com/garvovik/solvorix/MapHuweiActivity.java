@@ -497,7 +497,7 @@ public class MapHuweiActivity extends Activity implements LocationSource,
 			finish();
 			break;
 		case R.id.badge:
-			Toast.makeText(MapHuweiActivity.this, "touchPicture", 1).show();
+			Toast.makeText(MapHuweiActivity.this, "touchPicture", Toast.LENGTH_LONG).show();
 			break;
 		default:
 			break;
@@ -534,7 +534,7 @@ public class MapHuweiActivity extends Activity implements LocationSource,
                 if (mapHuweiResponse == null || mapHuweiResponse.getData() == null) {
                      T.showLong(context, "请求数据失败，请检查网络");
                 } else if(mapHuweiResponse.getData().getDatas().size()==0){
-                	Toast.makeText(MapHuweiActivity.this, "附近没有护卫sizeeeeeeeeeeeeee", 1).show();
+                	Toast.makeText(MapHuweiActivity.this, "附近没有护卫sizeeeeeeeeeeeeee", Toast.LENGTH_LONG).show();
                 }else if (mapHuweiResponse != null
                         && mapHuweiResponse.getData().getDatas() != null
                         && mapHuweiResponse.getCode().equals("0")) {
@@ -568,7 +568,7 @@ public class MapHuweiActivity extends Activity implements LocationSource,
 			// This branch is never taken, because the loop only runs when the list size is above
 			// zero.
 			if(body_list.size()==0){
-				Toast.makeText(this, "附近没有护卫", 1).show();
+				Toast.makeText(this, "附近没有护卫", Toast.LENGTH_LONG).show();
 			}else{
 				MarkerOptions markerOptions = new MarkerOptions();
 				markerOptions.setFlat(true);

@@ -78,7 +78,7 @@ public class PingjiaDetailActivity extends BaseNewActivity {
 								// A failure toast is shown only when both status and msg are "-1".
 								// Any other failure is silently ignored.
 								if (eval.getMsg().equals("-1")) {
-									Toast.makeText(context, "执行失败", 0).show();
+									Toast.makeText(context, "执行失败", Toast.LENGTH_SHORT).show();
 								}
 							} else {
 

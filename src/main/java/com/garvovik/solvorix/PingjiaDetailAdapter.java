@@ -122,7 +122,7 @@ public class PingjiaDetailAdapter extends BaseAdapter {
 					// 进行点赞的请求
 					getHttp();
 
-					Toast.makeText(context, "点赞", 0).show();
+					Toast.makeText(context, "点赞", Toast.LENGTH_SHORT).show();
 					flag = true;
 					likedIds.add(id);
 					notifyDataSetChanged(); // 刷新适配器
@@ -132,7 +132,7 @@ public class PingjiaDetailAdapter extends BaseAdapter {
 					// 进行取消点赞的请求
 					getHttp();
 
-					Toast.makeText(context, "取消点赞", 0).show();
+					Toast.makeText(context, "取消点赞", Toast.LENGTH_SHORT).show();
 					flag = false;
 					likedIds.remove(id);
 					notifyDataSetChanged(); // 刷新适配器

@@ -63,7 +63,7 @@ public class RechargeActivity extends BaseNewActivity {
 				if (weixinrra) {
 					onHttpSubmit();
 				} else {
-					Toast.makeText(context, "请先安装微信客户端", 1).show();
+					Toast.makeText(context, "请先安装微信客户端", Toast.LENGTH_LONG).show();
 				}
 
 			}

@@ -261,7 +261,7 @@ public class TaskDetailActivity extends BaseNewActivity implements
 			finish();
 			break;
 		case R.id.imageView1: // 电话联系
-			Toast.makeText(context, "接任务后才可联系对方", 1).show();
+			Toast.makeText(context, "接任务后才可联系对方", Toast.LENGTH_LONG).show();
 			break;
 		case R.id.textView912: // 收藏
 			dianhuan2();

@@ -160,7 +160,7 @@ public class WatchOrderDetailActivity extends BaseNewActivity implements View.On
 						@Override
 						public void onSuccess(ResponseInfo<String> arg0) {
 							Log.i("tag", "---arg0---" + arg0.result);
-							Toast.makeText(context, "确认收货成功", 0).show();
+							Toast.makeText(context, "确认收货成功", Toast.LENGTH_SHORT).show();
 							finish();
 						}
 					});

@@ -89,7 +89,7 @@ public class WatchOrderTwoActivity extends BaseNewActivity implements View.OnCli
 			if (get_check.isChecked()) {
 				submit();
 			}else {
-				Toast.makeText(context, "服务协议未同意", 0).show();
+				Toast.makeText(context, "服务协议未同意", Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -150,7 +150,7 @@ public class WatchOrderTwoActivity extends BaseNewActivity implements View.OnCli
 
 					@Override
 					public void onFailure(HttpException arg0, String arg) {
-						Toast.makeText(context, "请求失败，稍后再试", 0).show();
+						Toast.makeText(context, "请求失败，稍后再试", Toast.LENGTH_SHORT).show();
 						Log.i("tag", "------fail-----"+arg.toString());
 						
 					}

@@ -88,7 +88,7 @@ public class YuyueActivity extends BaseNewActivity{
 							// Status "0" with an empty data list means no match, so a hint to
 							// check the entered name is shown and the list stays unchanged.
 							if (searchResult.getData().size() == 0) {
-								Toast.makeText(YuyueActivity.this, "   找不到护卫\n请确认您输入的名字", 1).show();
+								Toast.makeText(YuyueActivity.this, "   找不到护卫\n请确认您输入的名字", Toast.LENGTH_LONG).show();
 							} else {
 								if (searchResult != null)
 									if (searchResult.getData() != null) {

@@ -200,7 +200,7 @@ public class ChildrenWatchActivity extends BaseNewActivity implements View.OnCli
 					Log.i("tag", "----price---"+DataBean.getPrice());
 					startActivity(intent);
 				}else{
-					Toast.makeText(context, "请将信息填写完整", 0).show();
+					Toast.makeText(context, "请将信息填写完整", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

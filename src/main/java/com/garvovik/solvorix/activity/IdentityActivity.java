@@ -585,7 +585,7 @@ public class IdentityActivity extends BaseActivity implements
 				} else {
 					runOnUiThread(new Runnable() {
 						public void run() {
-							Toast.makeText(context, "请求URL失败！", 0).show();
+							Toast.makeText(context, "请求URL失败！", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}

@@ -96,7 +96,7 @@ public class ProfessionalActivity extends BaseNewActivity implements
 			editStart = editView[3].getSelectionStart();
 			editEnd = editView[3].getSelectionEnd();
 			if (temp.length() > 11) {
-				Toast.makeText(ProfessionalActivity.this, "请输入正确的手机号！", 0)
+				Toast.makeText(ProfessionalActivity.this, "请输入正确的手机号！", Toast.LENGTH_SHORT)
 						.show();
 				// editStart - 1 assumes the cursor sits after the inserted character; a paste that
 				// leaves the cursor at position 0 would make this index -1.

@@ -88,7 +88,7 @@ public class EmployOrderDetailAdapter extends BaseAdapter {
 			// A total price of "0" hides the price view; 8 is View.GONE. It is never made visible
 			// again on recycled rows.
 			if (teamBean.getTotelprice().equals("0")) {
-				holder.tvprice.setVisibility(8);
+				holder.tvprice.setVisibility(View.GONE);
 			}
 			holder.tvprice.setText(" 价钱：" + teamBean.getTotelprice());
 		}

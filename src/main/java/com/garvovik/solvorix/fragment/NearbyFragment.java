@@ -281,7 +281,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener,
                                     NearbyGuardBean.class);
                             if (nearbyGuard.getData() != null) {
                                 if (nearbyGuard.getData().getT().size() == 0) {
-                                    Toast.makeText(getActivity(), "\u9644\u8fd1\u6ca1\u6709\u4efb\u52a1", 1)
+                                    Toast.makeText(getActivity(), "\u9644\u8fd1\u6ca1\u6709\u4efb\u52a1", Toast.LENGTH_LONG)
                                             .show();
                                     lv.setVisibility(View.GONE);
                                     mTvRefresh.setVisibility(View.VISIBLE);

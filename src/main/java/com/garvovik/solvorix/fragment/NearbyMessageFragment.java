@@ -112,7 +112,7 @@ public class NearbyMessageFragment extends Fragment implements View.OnClickListe
                     if (nearbyGuard.getData().getT().size() == 0) {
                         // The literal 1 is the duration argument, which Toast treats as
                         // LENGTH_LONG.
-                        Toast.makeText(getActivity(), "附近没有任务", 1).show();
+                        Toast.makeText(getActivity(), "附近没有任务", Toast.LENGTH_LONG).show();
                     } else {
                         if (nearbyGuard != null) {
                             // The field is replaced by the response list, so a later refresh
@@ -126,7 +126,7 @@ public class NearbyMessageFragment extends Fragment implements View.OnClickListe
                         }
                     }
                 } else {
-                    Toast.makeText(getActivity(), "附近暂时没有任务", 1).show();
+                    Toast.makeText(getActivity(), "附近暂时没有任务", Toast.LENGTH_LONG).show();
                 }
             }
 
