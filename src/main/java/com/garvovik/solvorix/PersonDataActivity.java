@@ -449,8 +449,8 @@ public class PersonDataActivity extends BaseNewActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Request code 8 must match the value passed to onOpenAlbum.
-		if (resultCode == -1 && null != data) {
+		// Request code 8 must match the value passed to onOpenAlbum.
+		if (resultCode == RESULT_OK && null != data) {
 			if (requestCode == 8) {
 				String picturePath = onPhotoResult(data);
 				if (picturePath == null) {

@@ -267,8 +267,8 @@ public class IdentityActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. A cancelled pick, or one with no Intent, leaves all state untouched.
-		if (resultCode == -1 && data != null)
+		// A cancelled pick, or one with no Intent, leaves all state untouched.
+		if (resultCode == RESULT_OK && data != null)
 			switch (requestCode) {
 			// 相册请求
 			case 1:
