@@ -405,7 +405,7 @@ public class ComboDayActivity extends BaseNewActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
-                nbb = (ComboBean0) GsonUtil.setJsonToBean(arg0.result, ComboBean0.class);
+                nbb = GsonUtil.setJsonToBean(arg0.result, ComboBean0.class);
                 Log.i("cavs", "获取套餐详情result。。。。。。。"+arg0.result);
                 if (nbb.getData() != null) {
                     L.cavs("nbb.getData(" + nbb.getData());
@@ -657,7 +657,7 @@ public class ComboDayActivity extends BaseNewActivity implements View.OnClickLis
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 dialog.dismiss();
-                bean1 = (RechargeBean) GsonUtil.setJsonToBean(arg0.result, RechargeBean.class);
+                bean1 = GsonUtil.setJsonToBean(arg0.result, RechargeBean.class);
                 L.cavs("充值订单号：" + arg0.result);
                 //status:0:表示成功
                 if (bean1.getStatus().equals("0")) {

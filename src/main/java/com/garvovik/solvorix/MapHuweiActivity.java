@@ -529,8 +529,8 @@ public class MapHuweiActivity extends Activity implements LocationSource,
             @Override
             public void onSuccess(ResponseInfo<String> result) {
             	Log.i("cavs","1111111111111111111获取地图保镖保镖onsuccess");
-                mapHuweiResponse = GsonUtil.setJsonToBean((String) result.result,MapHuwei.class);
-                Log.i("cavs", "地图保镖result。。。。。。。" + mapHuweiResponse + (String) result.result);
+                mapHuweiResponse = GsonUtil.setJsonToBean(result.result,MapHuwei.class);
+                Log.i("cavs", "地图保镖result。。。。。。。" + mapHuweiResponse + result.result);
                 if (mapHuweiResponse == null || mapHuweiResponse.getData() == null) {
                      T.showLong(context, "请求数据失败，请检查网络");
                 } else if(mapHuweiResponse.getData().getDatas().size()==0){

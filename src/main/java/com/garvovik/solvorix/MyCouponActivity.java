@@ -76,7 +76,7 @@ public class MyCouponActivity extends FragmentActivity implements
 
             @Override
             public void onSuccess(ResponseInfo<String> info) {
-                orderNumber = (GetCouponBean) GsonUtil.setJsonToBean(
+                orderNumber = GsonUtil.setJsonToBean(
                         info.result, GetCouponBean.class);
                 Log.i("cavs", "获取价格result。。。。。。。" + info.result);
                 // A null bean means the reply could not be parsed; the counts keep their previous

@@ -178,7 +178,7 @@ public class MyPublishActivity extends BaseNewActivity implements
             public void onSuccess(ResponseInfo<String> info) {
 
                 L.cavs("详情：？" + info.result);
-                customBean1 = (MyPubTaskBean) GsonUtil.setJsonToBean(
+                customBean1 = GsonUtil.setJsonToBean(
                         info.result, MyPubTaskBean.class);
                 if (customBean1 == null) {
                     T.showLong(context, "解析失败");

@@ -244,7 +244,7 @@ public class PublicGuardActivity extends BaseNewActivity implements View.OnClick
 			public void onSuccess(ResponseInfo<String> info) {
 				Log.i("cavs", "ResponseInfo提交成功任务" + info.result);
 				// Both requests write guardBean, so it holds whichever response arrived last.
-				guardBean = (PublicGuardNameBean) GsonUtil.setJsonToBean(
+				guardBean = GsonUtil.setJsonToBean(
 						info.result, PublicGuardNameBean.class);
 				// The response must hold at least four tasks; get(0) through get(3) throw if the
 				// list is shorter.
@@ -282,7 +282,7 @@ public class PublicGuardActivity extends BaseNewActivity implements View.OnClick
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				Log.i("cavs", "ResponseInfo提交成功任务" + info.result);
-				guardBean = (PublicGuardNameBean) GsonUtil.setJsonToBean(
+				guardBean = GsonUtil.setJsonToBean(
 						info.result, PublicGuardNameBean.class);
 				// Three guard entries are required here, read by index 0 to 2.
 				if (guardBean != null && guardBean.getStatus().equals("0")) {
