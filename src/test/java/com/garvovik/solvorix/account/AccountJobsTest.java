@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Member;
 
-/** Jobs S1–S5: the start screen, log in, register, reset a forgotten password, change password. */
+/** The start screen, log in, register, reset a forgotten password, change password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	@Rule

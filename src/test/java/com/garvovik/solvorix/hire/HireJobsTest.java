@@ -54,7 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs E1–E8: finding a team, the hire cart, the hire order and its detail. */
+/** Finding a team, the hire cart, the hire order and its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class HireJobsTest {
 	@Rule
@@ -67,7 +67,7 @@ public class HireJobsTest {
 		JoinTeamActivity.listCart.clear();
 	}
 
-	/** E2, E3, E5, E6, E7: an employer finds a team, hires it whole, submits and sees the order. */
+	/** An employer finds a team, hires it whole, submits and sees the order. */
 	@Test
 	public void employerHiresAWholeTeamAndSeesTheOrder() throws Exception {
 		String teamid = team(app, "1380000", "飞鹰队", "200");
@@ -131,7 +131,7 @@ public class HireJobsTest {
 		click(form, R.id.commit);
 	}
 
-	/** E1: a guard filters teams by rating, price and keyword; a row opens the team page. */
+	/** A guard filters teams by rating, price and keyword; a row opens the team page. */
 	@Test
 	public void guardFiltersTeamsByRatingPriceAndKeyword() throws Exception {
 		String a = team(app, "1380000", "飞鹰队", "200");
@@ -164,7 +164,7 @@ public class HireJobsTest {
 		assertEquals("1", page.getStringExtra("duiyuan"));
 	}
 
-	/** E2: the orphan employer fragments: guards and teams in one list, the "me" rows. */
+	/** The orphan employer fragments: guards and teams in one list, the "me" rows. */
 	@Test
 	public void employerFragmentsShowGuardsAndTeams() throws Exception {
 		team(app, "1380000", "飞鹰队", "200");
@@ -191,7 +191,7 @@ public class HireJobsTest {
 		assertTrue(me.findViewById(R.id.my_orders).hasOnClickListeners());
 	}
 
-	/** E3: a guard applies to a team from its page; the reviews filter and a like goes to its row. */
+	/** A guard applies to a team from its page; the reviews filter and a like goes to its row. */
 	@Test
 	public void guardAppliesFromTeamPageAndLikesAReview() throws Exception {
 		String teamid = team(app, "1380000", "飞鹰队", "200");
@@ -225,7 +225,7 @@ public class HireJobsTest {
 		assertEquals("迟到", textOf(row(reviews, R.id.pj_listview, 0), R.id.pj_context));
 	}
 
-	/** E4, E6: from the team list, two guards are picked in the team detail and ordered. */
+	/** From the team list, two guards are picked in the team detail and ordered. */
 	@Test
 	public void pickedGuardsOfTheTeamDetailAreOrdered() throws Exception {
 		String teamid = team(app, "1380000", "飞鹰队", "200");
@@ -258,7 +258,7 @@ public class HireJobsTest {
 		assertEquals("400.0", t.get("amount"));
 	}
 
-	/** E5: guards picked in a height group go alone into the cart; the team page link; cancel empties it. */
+	/** Guards picked in a height group go alone into the cart; the team page link; cancel empties it. */
 	@Test
 	public void groupPicksGoIntoTheCartAlone() throws Exception {
 		String teamid = team(app, "1380000", "飞鹰队", "200");
@@ -299,7 +299,7 @@ public class HireJobsTest {
 		rows.close();
 	}
 
-	/** E7, E8: an unpaid order is cancelled from its detail and then deleted from the list. */
+	/** An unpaid order is cancelled from its detail and then deleted from the list. */
 	@Test
 	public void unpaidOrderIsCancelledThenDeleted() throws Exception {
 		String teamid = team(app, "1380000", "飞鹰队", "200");
@@ -329,7 +329,7 @@ public class HireJobsTest {
 		assertEquals(View.VISIBLE, reused.findViewById(R.id.del).getVisibility());
 	}
 
-	/** E8: a paid order is confirmed done, a guard is asked to be dismissed and the team is rated. */
+	/** A paid order is confirmed done, a guard is asked to be dismissed and the team is rated. */
 	@Test
 	public void paidOrderIsConfirmedAGuardFiredAndTheTeamRated() throws Exception {
 		String teamid = team(app, "1380000", "飞鹰队", "200");

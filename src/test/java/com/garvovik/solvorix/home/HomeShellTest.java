@@ -53,7 +53,7 @@ import java.net.URL;
 
 import backend.Member;
 
-/** Jobs H1–H3 and S6: the two tab hosts, the home page, log out. */
+/** The two tab hosts, the home page, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
 	@Rule

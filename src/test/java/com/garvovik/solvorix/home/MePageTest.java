@@ -38,7 +38,7 @@ import backend.Member;
 
 import com.garvovik.solvorix.AppTestSupport;
 
-/** Job H4: the Me page's header and, for each role, its rows and the screens they open. */
+/** The Me page's header and, for each role, its rows and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class MePageTest {
 	@Rule

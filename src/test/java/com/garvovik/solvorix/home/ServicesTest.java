@@ -48,7 +48,7 @@ import java.util.Map;
 import backend.Member;
 import backend.Store;
 
-/** Jobs H5–H7: the location heartbeat, the push long poll, the update check and its download. */
+/** The location heartbeat, the push long poll, the update check and its download. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 	@Rule

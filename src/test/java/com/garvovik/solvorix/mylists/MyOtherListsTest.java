@@ -53,7 +53,7 @@ import java.util.Map;
 
 import backend.StubBackend;
 
-/** M4 employer invitations, M5 favourites, M7 the old published list, M8 professional orders, M9 static screens. */
+/** Employer invitations, favourites, the old published list, professional orders, static screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOtherListsTest {
 	@Rule

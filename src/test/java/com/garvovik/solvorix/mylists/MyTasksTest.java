@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.Serializable;
 import java.util.Map;
 
-/** M1 the my-tasks hub, M2 my published tasks and the task detail, M3 my accepted tasks, M6 the empty page. */
+/** The my-tasks hub, my published tasks and the task detail, my accepted tasks, the empty page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTasksTest {
 	@Rule

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import backend.Member;
 
-/** N8, N9, N10: booking a guard, searching guards by name and hiring one from the result. */
+/** Booking a guard, searching guards by name and hiring one from the result. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 	@Rule

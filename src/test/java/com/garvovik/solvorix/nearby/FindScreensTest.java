@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** N11, N12, N13, N14: the orphan find screens, and a task publisher's profile from a task row. */
+/** The orphan find screens, and a task publisher's profile from a task row. */
 @RunWith(RobolectricTestRunner.class)
 public class FindScreensTest {
 	@Rule

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import backend.Member;
 
-/** N5, N7, N6: the guard map, a guard's profile and collecting them, the task map and grabbing. */
+/** The guard map, a guard's profile and collecting them, the task map and grabbing. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
 	@Rule

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
-/** N1, N2: the nearby tab of the main screen, guards with filters and tasks with grabbing. */
+/** The nearby tab of the main screen, guards with filters and tasks with grabbing. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyGuardsTest {
 	@Rule

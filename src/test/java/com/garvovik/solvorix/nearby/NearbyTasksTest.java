@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** N3, N4: the nearby task list of a checked guard (isauth "3"), its rows, detail and accepting. */
+/** The nearby task list of a checked guard (isauth "3"), its rows, detail and accepting. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTasksTest {
 	@Rule

@@ -48,7 +48,7 @@ import java.util.Map;
 import backend.Member;
 import backend.StubBackend;
 
-/** Jobs C1-C7: event-security and package orders, their lists and details. */
+/** Event-security and package orders, their lists and details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobsTest {
 	@Rule
@@ -99,7 +99,7 @@ public class OrdersJobsTest {
 	}
 
 	@Test
-	public void c1EventSecurityOrderIsSubmittedAndGoesToPayment() throws Exception {
+	public void eventSecurityOrderIsSubmittedAndGoesToPayment() throws Exception {
 		app.registerAndLogin("13800000001", "pw1234");
 		ActiveSecurityActivity a = start(ActiveSecurityActivity.class, new Intent().putExtra("task", ""));
 		idleUntil("prices counted", () -> !"0.0元".equals(text(a, R.id.cost)));
@@ -139,7 +139,7 @@ public class OrdersJobsTest {
 	}
 
 	@Test
-	public void c2PackageOrderChargesEveryDayChosen() throws Exception {
+	public void packageOrderChargesEveryDayChosen() throws Exception {
 		app.registerAndLogin("13800000002", "pw1234");
 		ComboDayActivity a = start(ComboDayActivity.class, new Intent());
 		// the prices are asked twice (on open and on the spinner's first selection): wait for both
@@ -205,7 +205,7 @@ public class OrdersJobsTest {
 	}
 
 	@Test
-	public void c3OrderListsShowDetailsPayAndDelete() throws Exception {
+	public void orderListsShowDetailsPayAndDelete() throws Exception {
 		app.registerAndLogin("13800000003", "pw1234");
 		String combo = submitCombo();
 		String custom = submitCustom("1", "[{\"code\":\"D10000\",\"count\":\"6\"}]");
@@ -252,7 +252,7 @@ public class OrdersJobsTest {
 	}
 
 	@Test
-	public void c4CustomOrderDetailShowsEachCountInItsPlace() throws Exception {
+	public void customOrderDetailShowsEachCountInItsPlace() throws Exception {
 		app.registerAndLogin("13800000004", "pw1234");
 		String month = submitCustom("2", "[{\"code\":\"M20000\",\"count\":\"6\"},{\"code\":\"M20010\",\"count\":\"2\"},"
 				+ "{\"code\":\"M20007\",\"count\":\"1\"},{\"code\":\"M20014\",\"count\":\"1\"}]");
@@ -273,7 +273,7 @@ public class OrdersJobsTest {
 	}
 
 	@Test
-	public void c5CustomOrdersReloadAfterPaymentKeepsTheList() throws Exception {
+	public void customOrdersReloadAfterPaymentKeepsTheList() throws Exception {
 		app.registerAndLogin("13800000005", "pw1234");
 		String ordersn = submitCustom("1", "[{\"code\":\"D10000\",\"count\":\"6\"}]");
 		CustomOrdersListBean list = GsonUtil.setJsonToBean(app.post("getCustomOrdersUrl", "token", Contacts.token).toString(),
@@ -291,7 +291,7 @@ public class OrdersJobsTest {
 	}
 
 	@Test
-	public void c6ServiceOrderIsCancelledFromTheList() throws Exception {
+	public void serviceOrderIsCancelledFromTheList() throws Exception {
 		app.registerAndLogin("13800000006", "pw1234");
 		submitCustom("1", "[{\"code\":\"D10000\",\"count\":\"6\"}]");
 		OrderActivity a = start(OrderActivity.class, new Intent());
@@ -307,7 +307,7 @@ public class OrdersJobsTest {
 	}
 
 	@Test
-	public void c7TeamOrdersListOpensDetailsAndGoesBack() throws Exception {
+	public void teamOrdersListOpensDetailsAndGoesBack() throws Exception {
 		app.registerAndLogin("13800000007", "pw1234");
 		Member m = app.backend().store.memberByMobile("13800000007");
 		app.backend().store.table("team_tasks").add(StubBackend.map("ordersn", "T100", "memberid", m.id, "taskname", "护卫任务",

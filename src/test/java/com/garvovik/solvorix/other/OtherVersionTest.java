@@ -34,7 +34,7 @@ public class OtherVersionTest {
 	@Rule
 	public final AppTestSupport app = new AppTestSupport();
 
-	/** O1: the goods list loads page 1, then page 2 from the footer; an empty page 3 adds nothing. */
+	/** The goods list loads page 1, then page 2 from the footer; an empty page 3 adds nothing. */
 	@Test
 	public void goodsListPagesOnFromTheFooter() {
 		GoodsListActivity a = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
@@ -54,7 +54,7 @@ public class OtherVersionTest {
 		assertEquals(7, rows(lv));
 	}
 
-	/** O2: the news list; a tapped row opens its own news; an empty next page adds nothing; my news closes. */
+	/** The news list; a tapped row opens its own news; an empty next page adds nothing; my news closes. */
 	@Test
 	public void newsListOpensTheTappedNews() {
 		NewsActivity a = Robolectric.buildActivity(NewsActivity.class).setup().get();
@@ -77,13 +77,13 @@ public class OtherVersionTest {
 		assertTrue(mine.isFinishing());
 	}
 
-	/** S9: the other news service reads the list ListAPI gives, of catalog "1". */
+	/** The other news service reads the list ListAPI gives, of catalog "1". */
 	@Test
 	public void newsServiceReadsTheList() {
 		assertEquals(3, new NewsService(Robolectric.buildActivity(NewsActivity.class).get()).getList("0").getList().size());
 	}
 
-	/** O3: the demo login is accepted by the backend. */
+	/** The demo login is accepted by the backend. */
 	@Test
 	public void demoLoginSignsIn() throws Exception {
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -50,7 +50,7 @@ import java.util.Map;
 
 import backend.Member;
 
-/** Jobs Y1-Y7: paying, coupons, wallet, recharge. */
+/** Paying, coupons, wallet, recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 	@Rule
@@ -132,7 +132,7 @@ public class PayJobsTest {
 	}
 
 	@Test
-	public void y1PayByBalanceWithAndWithoutCoupon() throws Exception {
+	public void payByBalanceWithAndWithoutCoupon() throws Exception {
 		login("13900000001");
 		credit("2000");
 		String first = order("1800.0");
@@ -179,7 +179,7 @@ public class PayJobsTest {
 	}
 
 	@Test
-	public void y1BalanceShortOrPaidElsewhereLeavesTheOrderUnpaid() throws Exception {
+	public void balanceShortOrPaidElsewhereLeavesTheOrderUnpaid() throws Exception {
 		login("13900000002");
 		credit("50");
 		String ordersn = order("300.0");
@@ -210,7 +210,7 @@ public class PayJobsTest {
 	}
 
 	@Test
-	public void y2TradeRecordPayScreenPaysATaskByBalance() throws Exception {
+	public void tradeRecordPayScreenPaysATaskByBalance() throws Exception {
 		login("13900000003");
 		credit("500");
 		app.backend().store.table("tasks").add(map("id", "77", "status", "3", "amount", "120"));
@@ -227,7 +227,7 @@ public class PayJobsTest {
 	}
 
 	@Test
-	public void y2OrphanTradeRecordScreensPayByBalance() throws Exception {
+	public void orphanTradeRecordScreensPayByBalance() throws Exception {
 		login("13900000008");
 		credit("1000");
 		Contacts.banlance = 1000; // as Select_PayActivity stores it on opening
@@ -264,7 +264,7 @@ public class PayJobsTest {
 	}
 
 	@Test
-	public void y3CouponPickerReturnsAtMostTheCouponsHeld() throws Exception {
+	public void couponPickerReturnsAtMostTheCouponsHeld() throws Exception {
 		login("13900000004");
 		coupons(2);
 		CouponSelectActivity a = start(CouponSelectActivity.class, new Intent());
@@ -281,7 +281,7 @@ public class PayJobsTest {
 	}
 
 	@Test
-	public void y4BuyCouponsAndSeeThemInMyCoupons() throws Exception {
+	public void buyCouponsAndSeeThemInMyCoupons() throws Exception {
 		login("13900000005");
 		credit("1000");
 		MyCouponActivity a = start(MyCouponActivity.class, new Intent());
@@ -307,7 +307,7 @@ public class PayJobsTest {
 	}
 
 	@Test
-	public void y5WalletShowsBalanceHistoryAndWithdraws() throws Exception {
+	public void walletShowsBalanceHistoryAndWithdraws() throws Exception {
 		login("13900000006");
 		credit("300");
 		MyMoneyActivity a = start(MyMoneyActivity.class, new Intent().putExtra("memberType", "护卫"));
@@ -329,7 +329,7 @@ public class PayJobsTest {
 	}
 
 	@Test
-	public void y6RechargeMakesOneUnpaidOrderPerPayment() throws Exception {
+	public void rechargeMakesOneUnpaidOrderPerPayment() throws Exception {
 		login("13900000007");
 		RechargeActivity zero = start(RechargeActivity.class, new Intent());
 		((EditText) zero.findViewById(R.id.recharge_input)).setText("0");
@@ -357,7 +357,7 @@ public class PayJobsTest {
 	}
 
 	@Test
-	public void y7WeChatRegistrationReceiverIsDeclaredAndRuns() {
+	public void weChatRegistrationReceiverIsDeclaredAndRuns() {
 		Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		assertEquals(AppRegister.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()

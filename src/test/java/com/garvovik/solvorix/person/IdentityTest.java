@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 
 import backend.Member;
 
-/** R4 identity verification, R5 the static identity screens. */
+/** Identity verification, the static identity screens. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityTest {
 	@Rule

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import backend.Member;
 
-/** R3 member data (own edit, avatar upload), R6 the photo grid with its detail and the photo pager. */
+/** Member data (own edit, avatar upload), the photo grid with its detail and the photo pager. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonDataTest {
 	@Rule

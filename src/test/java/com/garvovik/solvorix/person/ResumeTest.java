@@ -34,7 +34,7 @@ import java.io.File;
 
 import backend.Member;
 
-/** R1, R2: my resume and another member's; editing mine with photos. */
+/** My resume and another member's; editing mine with photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
 	@Rule

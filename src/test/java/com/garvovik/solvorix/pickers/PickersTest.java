@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** U1: the pickers as the booking, publishing and team-task screens open them. */
+/** The pickers as the booking, publishing and team-task screens open them. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
 

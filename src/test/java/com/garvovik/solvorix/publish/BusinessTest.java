@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
-/** P5, P6: merchant sign-up and business security customisation. */
+/** Merchant sign-up and business security customisation. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessTest {
 	@Rule

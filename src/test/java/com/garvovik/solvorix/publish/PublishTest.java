@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Map;
 
-/** P1-P4, P7: publishing a guard task, the professional and escort bookings, a simple task. */
+/** Publishing a guard task, the professional and escort bookings, a simple task. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 	@Rule

@@ -49,7 +49,7 @@ import java.util.Map;
 
 import backend.StubBackend;
 
-/** Jobs T9–T16: invitations, joining, members and groups, the captain's notices, team tasks, the old team page. */
+/** Invitations, joining, members and groups, the captain's notices, team tasks, the old team page. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamRunTest {
 	@Rule

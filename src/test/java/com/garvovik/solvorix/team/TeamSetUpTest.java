@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Jobs T1–T8: the team hub, creating and editing a team, the captain's and the member's pages. */
+/** The team hub, creating and editing a team, the captain's and the member's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamSetUpTest {
 	@Rule

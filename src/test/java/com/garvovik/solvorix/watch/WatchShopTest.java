@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs W1-W5: the orders hub, buying a child's watch, my watch orders, receipt and returns. */
+/** The orders hub, buying a child's watch, my watch orders, receipt and returns. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchShopTest {
 	@Rule
@@ -129,7 +129,7 @@ public class WatchShopTest {
 	}
 
 	@Test
-	public void w1OrdersHubOpensEachListByRole() throws Exception {
+	public void ordersHubOpensEachListByRole() throws Exception {
 		member();
 		OrdersActivity a = start(OrdersActivity.class, new Intent().putExtra("memberType", "普通用户"));
 		click(a, R.id.active);
@@ -153,7 +153,7 @@ public class WatchShopTest {
 	}
 
 	@Test
-	public void w2MemberBuysWatchAndPaysByBalance() throws Exception {
+	public void memberBuysWatchAndPaysByBalance() throws Exception {
 		member();
 		ChildrenWatchActivity shop = start(ChildrenWatchActivity.class, new Intent());
 		idleUntil("price", () -> text(shop.getWindow().getDecorView(), R.id.watch_new_price).equals("299"));
@@ -201,7 +201,7 @@ public class WatchShopTest {
 	}
 
 	@Test
-	public void w3MyWatchOrdersShowsOrdersAndOpensDetail() throws Exception {
+	public void myWatchOrdersShowsOrdersAndOpensDetail() throws Exception {
 		member();
 		String sn = buy(true, "1");
 		GetWatchSuccessActivity success = start(GetWatchSuccessActivity.class, new Intent());
@@ -222,7 +222,7 @@ public class WatchShopTest {
 	}
 
 	@Test
-	public void w4DetailConfirmsReceiptThenAsksReturn() throws Exception {
+	public void detailConfirmsReceiptThenAsksReturn() throws Exception {
 		member();
 		String sn = buy(true, "1");
 		JsonObject reply = app.post("getWatchOrderByNumber222", "token", Contacts.token, "number", sn);
@@ -245,7 +245,7 @@ public class WatchShopTest {
 	}
 
 	@Test
-	public void w5ReturnWithReasonShippingAndAcceptedRefund() throws Exception {
+	public void returnWithReasonShippingAndAcceptedRefund() throws Exception {
 		member();
 		String sn = buy(true, "2");
 		app.post("getWatchOrder222", "token", Contacts.token); // the shop ships it

@@ -40,7 +40,7 @@ public class XiaoAnTest {
 	@Rule
 	public final AppTestSupport app = new AppTestSupport();
 
-	/** X1: from the orders hub, pick package two for two months, then call the hotline. */
+	/** From the orders hub, pick package two for two months, then call the hotline. */
 	@Test
 	public void packagePickerCountsTheCostAndCallsTheHotline() {
 		OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class,
@@ -69,7 +69,7 @@ public class XiaoAnTest {
 		assertEquals("tel:" + a.getString(R.string.service_phone), call.getDataString());
 	}
 
-	/** X2: the cases list, a case's detail and its reviews tab, then customising it. */
+	/** The cases list, a case's detail and its reviews tab, then customising it. */
 	@Test
 	public void caseListOpensTheDetailAndItsCustomisationIsKept() throws Exception {
 		app.registerAndLogin("13800000031", "pw123456");
@@ -102,7 +102,7 @@ public class XiaoAnTest {
 		assertEquals("2", rows.get(0).get("type"));
 	}
 
-	/** X2, the fragment form of the cases list (hosted as a screen would host it). */
+	/** The fragment form of the cases list (hosted as a screen would host it). */
 	@Test
 	public void caseFragmentShowsTheCases() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -113,7 +113,7 @@ public class XiaoAnTest {
 		assertEquals(3, lv.getAdapter().getCount());
 	}
 
-	/** X3: the planned-safety list shows its rows. */
+	/** The planned-safety list shows its rows. */
 	@Test
 	public void plannedSafetyListShowsItsRows() {
 		MySafetyPlanedActivity a = Robolectric.buildActivity(MySafetyPlanedActivity.class).setup().get();
