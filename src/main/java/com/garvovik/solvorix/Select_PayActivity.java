@@ -164,7 +164,10 @@ public class Select_PayActivity extends BaseActivity implements View.OnClickList
 					@Override
 					public void isuccess(String obj) {
 						L.cavs("优惠券已扣除");
-						onPay();
+						// Alipay and WeChat pay the rest of the trade record themselves.
+						if (payType == 2 || finalPrice == 0) {
+							onPay();
+						}
 					}
 				});
 	}
@@ -262,7 +265,10 @@ public class Select_PayActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void confirmPay() {
-		if (payType == 1) {
+		// With a coupon, Alipay and WeChat pay through a trade record on which the coupon is spent.
+		if (intCoupon > 0 && payType != 2) {
+			getPayID();
+		} else if (payType == 1) {
 			L.cavs("alipay支付:" + orderNumber);
 			new Alipay(activity, context, "我的订单", "订单支付",
 					(Double.parseDouble(mPrice) - intCoupon) + "", orderNumber);
@@ -318,6 +324,7 @@ public class Select_PayActivity extends BaseActivity implements View.OnClickList
 									couponOrder();
 								} else if (payType == 1) {
 									L.cavs("alipay支付");
+									couponOrder();
 									new Alipay(
 											activity,
 											context,
@@ -330,6 +337,7 @@ public class Select_PayActivity extends BaseActivity implements View.OnClickList
 								} else if (payType == 0) {
 									L.cavs("wx支付"
 											+ bean.getData().getID());
+									couponOrder();
 									new WXPay(Select_PayActivity.this, bean
 											.getData(),
 											(Double.parseDouble(mPrice) - intCoupon)

@@ -210,6 +210,29 @@ public class PayJobsTest {
 	}
 
 	@Test
+	public void couponIsSpentWhenAlipayOrWeChatPays() throws Exception {
+		login("13900000009");
+		coupons(2);
+		String ordersn = order("300.0");
+		for (int way : new int[] { R.id.select_Ali_pay, R.id.select_Wx_Pay }) {
+			Select_PayActivity a = payScreen(ordersn, "300.0");
+			click(a, R.id.coupon);
+			shadowOf(a).receiveResult(next(a, CouponSelectActivity.class), 8,
+					new Intent().putExtra("change01", "200").putExtra("change02", "1"));
+			click(a, way);
+			click(a, R.id.confirm_pay);
+			idleUntil("payment started", a::isFinishing);
+		}
+		Map<String, Object> coupon = app.backend().store.table("coupons").get(0);
+		idleUntil("coupons spent", () -> Integer.valueOf(2).equals(coupon.get("used")));
+		assertEquals(0, coupon.get("unused"));
+		for (Map<String, Object> trade : app.backend().store.table("traderecords"))
+			assertEquals(100.0, trade.get("Fee")); // what Alipay and WeChat are asked for
+		idleUntil("alipay asked", () -> PayTask.lastOrderInfo() != null && PayTask.lastOrderInfo().contains("total_fee=\"100.0\""));
+		assertEquals("未支付", row(ordersn).get("paystatus"));
+	}
+
+	@Test
 	public void tradeRecordPayScreenPaysATaskByBalance() throws Exception {
 		login("13900000003");
 		credit("500");
