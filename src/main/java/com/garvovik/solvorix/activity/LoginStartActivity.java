@@ -86,10 +86,8 @@ public class LoginStartActivity extends BaseActivity implements View.OnClickList
                     SharepreferenceUtil.setString(LoginStartActivity.this,"token", userLoginBean.getData().getToken());
                     L.cavs("首次登陆");
                     SPUtil.put(LoginStartActivity.this, Contacts.USER_NUM,  username.getText().toString().trim());
-                    SPUtil.put(LoginStartActivity.this, Contacts.USER_PASSWORD,  userpwd.getText().toString().trim());
                     SharepreferenceUtil.setBoolean(LoginStartActivity.this, "flag", true);
                     SharepreferenceUtil.setString(LoginStartActivity.this, "name", name);
-                    SharepreferenceUtil.setString(LoginStartActivity.this, "pw", pw);
                     SharepreferenceUtil.setString(LoginStartActivity.this, "identity", identity);
 
 

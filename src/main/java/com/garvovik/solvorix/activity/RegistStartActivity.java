@@ -317,11 +317,9 @@ public class RegistStartActivity extends BaseActivity implements android.view.Vi
                                     userLoginBean.getData().getToken());
                             L.cavs(info.result + "首次登陆");
 
-                            // 将用户名和密码存入sp
+                            // 将用户名存入sp
                             SPUtil.put(RegistStartActivity.this, Contacts.USER_NUM,
                                     phone_youxinag.getText().toString().trim());// key:value
-                            SPUtil.put(RegistStartActivity.this, Contacts.USER_PASSWORD,
-                                    password.getText().toString().trim());// key:value
 
                             Intent loginintent = new Intent(
                                     RegistStartActivity.this,

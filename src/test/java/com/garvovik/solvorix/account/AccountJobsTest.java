@@ -2,6 +2,7 @@ package com.garvovik.solvorix.account;
 
 import static com.garvovik.solvorix.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +110,8 @@ public class AccountJobsTest {
 		assertEquals(Contacts.token, SharepreferenceUtil.getString(context, "token"));
 		assertEquals(m.id, SharepreferenceUtil.getString(context, "id"));
 		assertTrue(login.isFinishing());
+		for (String file : new String[] { "share_data", "user_info" }) // no preferences file keeps the password
+			assertFalse(context.getSharedPreferences(file, Context.MODE_PRIVATE).getAll().containsValue("secret1"));
 	}
 
 	@Test
