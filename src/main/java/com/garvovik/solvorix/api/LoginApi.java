@@ -7,13 +7,16 @@ import com.garvovik.solvorix.api.param.LoginParams;
 import com.garvovik.solvorix.vo.LoginEntity;
 import com.garvovik.solvorix.net.httpclient.HttpUrl;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginApi extends BaseAPI {
 	public LoginApi(Context context, LoginParams pm) {
 		super(context, pm);
-		String url = HttpUrl.server() + "/LoginDemo/login?username=" + pm.getUserName() + "&password="+pm.getPassWord();
+		String url = HttpUrl.server() + "/LoginDemo/login";
+		params.add(new BasicNameValuePair("username", pm.getUserName()));
+		params.add(new BasicNameValuePair("password", pm.getPassWord()));
 		this.setMethod(url);
 	}
 	@Override

@@ -22,8 +22,8 @@ public class LoginService extends BaseService {
 		params.setPassWord(passWord);
 		BaseAPI api = new LoginApi(context, params);
 		try {
-			// The credentials travel as parameters of a GET request built by LoginApi.
-			if (api.doGet()) {
+			// The credentials travel as form fields of a POST request built by LoginApi.
+			if (api.doPost()) {
 				return (LoginEntity) api.getHandleResult();
 			}
 		} catch (Exception e) {

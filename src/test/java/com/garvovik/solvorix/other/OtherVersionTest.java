@@ -2,6 +2,7 @@ package com.garvovik.solvorix.other;
 
 import static com.garvovik.solvorix.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.garvovik.solvorix.activity.LoginActivity;
 import com.garvovik.solvorix.activity.MyNewsActivity;
 import com.garvovik.solvorix.activity.NewsActivity;
 import com.garvovik.solvorix.activity.NewsInfoActivity;
+import com.garvovik.solvorix.service.LoginService;
 import com.garvovik.solvorix.service.NewsService;
 import com.garvovik.solvorix.view.XListView;
 
@@ -96,6 +98,9 @@ public class OtherVersionTest {
 				throw new AssertionError(e);
 			}
 		});
+		// the password goes whole, "&" and "+" included
+		app.backend().config().getAsJsonObject("xiaoan").getAsJsonObject("demoAccount").addProperty("password", "p&ss+1");
+		assertNotNull(new LoginService(a).loginRequest("demo_user", "p&ss+1"));
 	}
 
 	/** Rows of the list, without its header and footer. */
