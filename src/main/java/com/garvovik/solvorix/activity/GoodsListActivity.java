@@ -92,12 +92,12 @@ public class GoodsListActivity extends BaseNewActivity implements XListView.OnXL
 			System.out.println("==============\u8fdb\u6765\ufffd?");
 			listview.stopRefresh();
 			listview.stopLoadMore();
-			// On a null or empty result the progress dialog stays up and pageNumber is left alone,
-			// so the same page is asked for again.
+			ActivityUtil.dismissProDialog();
+			// On a null or empty result pageNumber is left alone, so the same page is asked for
+			// again.
 			if (goodListEntity != null)
 			{
 				if(goodListEntity.getList().size()>0){
-					ActivityUtil.dismissProDialog();
 				List<GoodEntity> list = goodListEntity.getList();
 
 				// Page 1 replaces the rows; any later page is appended to the current adapter

@@ -24,12 +24,14 @@ import com.garvovik.solvorix.activity.NewsInfoActivity;
 import com.garvovik.solvorix.service.LoginService;
 import com.garvovik.solvorix.service.NewsService;
 import com.garvovik.solvorix.view.XListView;
+import com.google.gson.JsonArray;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionTest {
@@ -54,6 +56,15 @@ public class OtherVersionTest {
 		loadMore(lv);
 		idleUntil("page 3", () -> "查看更多".equals(footerHint(lv)));
 		assertEquals(7, rows(lv));
+	}
+
+	/** A shop without goods: the first page is empty and the progress dialog goes. */
+	@Test
+	public void emptyGoodsListDismissesTheProgressDialog() {
+		app.backend().config().getAsJsonObject("xiaoan").add("goods", new JsonArray());
+		GoodsListActivity a = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
+		idleUntil("dialog dismissed", () -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, rows(a.findViewById(R.id.listview)));
 	}
 
 	/** The news list; a tapped row opens its own news; an empty next page adds nothing; my news closes. */
