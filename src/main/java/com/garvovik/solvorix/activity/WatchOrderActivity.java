@@ -18,8 +18,10 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.garvovik.solvorix.R;
 import com.garvovik.solvorix.Select_PayActivity;
 import com.garvovik.solvorix.ServiceDetailActivity;
+import com.garvovik.solvorix.bean.HttpBean;
 import com.garvovik.solvorix.istatic.Contacts;
 import com.garvovik.solvorix.net.httpclient.HttpUrl;
+import com.garvovik.solvorix.util.GsonUtil;
 import com.garvovik.solvorix.util.T;
 
 /**
@@ -138,8 +140,9 @@ public class WatchOrderActivity extends BaseNewActivity implements
 		params.addBodyParameter("token", Contacts.token);
 		params.addBodyParameter("number", Number);
 		Log.i("tag", "-----------" + Number);
-		// Posts the token and order number; only a success closes the screen, and a failure leaves
-		// it open with no message.
+		// Posts the token and order number; only a reply with status "0" closes the screen. A
+		// refused cancel leaves it open and says so; a network failure leaves it open with no
+		// message.
 		httpUtils.send(HttpRequest.HttpMethod.POST, HttpUrl.getInstance()
 				.getCancelWatchOrder222(), params,
 				new RequestCallBack<String>() {
@@ -151,9 +154,13 @@ public class WatchOrderActivity extends BaseNewActivity implements
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						// Any HTTP success counts as cancelled; the response body is not read.
-						T.showLong(context, "取消成功");
-						finish();
+						HttpBean bean = GsonUtil.setJsonToBean(responseInfo.result, HttpBean.class);
+						if (bean != null && "0".equals(bean.getStatus())) {
+							T.showLong(context, "取消成功");
+							finish();
+						} else {
+							T.showLong(context, "取消失败");
+						}
 					}
 				});
 	}

@@ -3,6 +3,7 @@ package com.garvovik.solvorix.watch;
 import static backend.StubBackend.map;
 import static com.garvovik.solvorix.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -308,7 +309,11 @@ public class WatchShopTest {
 
 		String paid = buy(true, "1");
 		String token = Contacts.token;
-		assertEquals("-1", app.post("getCancelWatchOrder222", "token", token, "number", paid).get("status").getAsString());
+		WatchOrderActivity late = start(WatchOrderActivity.class, new Intent().putExtra("Number", paid));
+		click(late, R.id.watch_order_cancel); // paid: the cancel is refused and the screen stays
+		idleUntil("refused", () -> "取消失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(late.isFinishing());
+		assertEquals("1", app.backend().store.table("watch_orders").get(1).get("status"));
 		assertEquals("请等待发货", app.post("getConfirmGoods", "token", token, "number", paid).get("msg").getAsString());
 		app.post("getWatchOrder222", "token", token);
 		app.post("getConfirmGoods", "token", token, "number", paid);
