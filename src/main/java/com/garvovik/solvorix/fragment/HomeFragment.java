@@ -93,13 +93,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 	Myimageview iv7;
 	Myimageview iv8;
 	ImageView iv9;
-	private String it1;
-	private String it2;
-	private String it3;
 	private HttpUtils http;
-	private String pho1;
-	private String pho2;
-	private String pho3;
 	protected String t;
 	/**
 	 * Kept as a field that only this class can see; nothing shown reads or changes it.
@@ -149,23 +143,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 				
 				if( !TextUtils.isEmpty(arg0.result) ){
 					Log.i("cavs", "json:"+arg0.result);
-					// The data must hold at least three banner entries, since indexes 0, 1 and 2
-					// are read with no size check. Any entries past the third are ignored.
+					// Up to three banner entries are shown; any entries past the third are ignored.
 					HomePhotosBean homephotos = GsonUtil.setJsonToBean(arg0.result, HomePhotosBean.class);
-					pho1 = ((HomePhoto1) homephotos.getData().getBanner().get(0)).getImgurl();
-					pho2 = ((HomePhoto1) homephotos.getData().getBanner().get(1)).getImgurl();
-					pho3 = ((HomePhoto1) homephotos.getData().getBanner().get(2)).getImgurl();
-					Log.i("cavs", "json???????"+pho2+pho1+pho3);
+					List<HomePhoto1> banner = homephotos.getData().getBanner();
 					// The server returns paths relative to the picture host, so each one is
 					// prefixed. For example, a path "a.jpg" becomes getAddressPic() + "a.jpg".
-					it1 = HttpUrl.getInstance().getAddressPic()+pho1;
-					it2 = HttpUrl.getInstance().getAddressPic()+pho2;
-					it3 = HttpUrl.getInstance().getAddressPic()+pho3;
-
 					List<String> imageUrisStr = new ArrayList<String>();
-					imageUrisStr.add(it1);
-					imageUrisStr.add(it2);
-					imageUrisStr.add(it3);
+					for (int i = 0; i < banner.size() && i < 3; i++) {
+						imageUrisStr.add(HttpUrl.getInstance().getAddressPic() + banner.get(i).getImgurl());
+					}
 
 					// getView() is read only when the response arrives, and is null if the
 					// fragment no longer has its view at that time.

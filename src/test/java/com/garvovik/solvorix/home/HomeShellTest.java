@@ -36,6 +36,7 @@ import com.garvovik.solvorix.fragment.NearbyMessageFragment;
 import com.garvovik.solvorix.iservice.Hearbeat;
 import com.garvovik.solvorix.iservice.PushService;
 import com.garvovik.solvorix.istatic.Contacts;
+import com.garvovik.solvorix.net.httpclient.HttpUrl;
 import com.garvovik.solvorix.util.SPUtil;
 
 import org.junit.Rule;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 
 import backend.Member;
 
@@ -131,12 +133,22 @@ public class HomeShellTest {
 	}
 
 	@Test
+	public void homePageShowsABannerOfFewerThanThreePictures() {
+		app.backend().config().getAsJsonObject("home").getAsJsonArray("banners").remove(2);
+		HomeFragment page = (HomeFragment) slot(open("0"), 0);
+		View show = page.getView().findViewById(R.id.slideshowView);
+		idleUntil("banner", () -> ((List<?>) field(show, "imageViews")).size() == 2);
+	}
+
+	@Test
 	public void homePageShowsTheBannerAndOpensEachService() throws Exception {
 		Member m = member(app, "13900000002", "普通用户");
 		MainHomeActivity home = open("0");
 		HomeFragment page = (HomeFragment) slot(home, 0);
-		idleUntil("banner", () -> field(page, "it3") != null);
-		HttpURLConnection c = (HttpURLConnection) new URL((String) field(page, "it1")).openConnection();
+		View show = page.getView().findViewById(R.id.slideshowView);
+		idleUntil("banner", () -> ((List<?>) field(show, "imageViews")).size() == 3);
+		String first = app.backend().config().getAsJsonObject("home").getAsJsonArray("banners").get(0).getAsString();
+		HttpURLConnection c = (HttpURLConnection) new URL(HttpUrl.getInstance().getAddressPic() + first).openConnection();
 		try (InputStream in = c.getInputStream()) {
 			assertEquals("image/png", c.getContentType());
 			assertTrue(in.readAllBytes().length > 0);
