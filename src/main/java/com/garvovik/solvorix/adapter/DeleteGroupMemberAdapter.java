@@ -18,8 +18,10 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garvovik.solvorix.R;
+import com.garvovik.solvorix.bean.HttpBean;
 import com.garvovik.solvorix.bean.MyTeamMemberBean;
 import com.garvovik.solvorix.net.httpclient.HttpUrl;
+import com.garvovik.solvorix.util.GsonUtil;
 import com.garvovik.solvorix.util.ImgOptions;
 import com.garvovik.solvorix.util.SharepreferenceUtil;
 
@@ -107,11 +109,15 @@ public class DeleteGroupMemberAdapter extends BaseAdapter {
                 params.addBodyParameter("memberid", mlsit.get(position).getMemberid());
                 httpUtils.send(HttpRequest.HttpMethod.POST, HttpUrl.getInstance().getDeleGroupMemberUrl(), params,
                         new RequestCallBack<String>() {
-                            // The response is only logged, so the row stays in the list after a
-                            // removal.
+                            // A removal the server confirms takes the member's row out of the list.
                             @Override
                             public void onSuccess(ResponseInfo<String> responseInfo) {
                                 Log.e("删除队员0", responseInfo.result);
+                                HttpBean bean = GsonUtil.setJsonToBean(responseInfo.result, HttpBean.class);
+                                if (bean != null && "0".equals(bean.getStatus())) {
+                                    mlsit.remove(model);
+                                    notifyDataSetChanged();
+                                }
                             }
 
                             @Override

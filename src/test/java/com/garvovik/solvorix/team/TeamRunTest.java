@@ -245,6 +245,8 @@ public class TeamRunTest {
 		row(remove, R.id.delete_listview, 1).findViewById(R.id.nearbodyguard_yuyue).performClick();
 		idleUntil("removed", () -> table(app, "team_members").size() == 1);
 		assertEquals("护卫", byMobile(app, "13800000002").role);
+		View left = remove.findViewById(R.id.delete_listview);
+		idleUntil("row gone", () -> adapter(left).getCount() - headers(left) == 1);
 	}
 
 	@Test
