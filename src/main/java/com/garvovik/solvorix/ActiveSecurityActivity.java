@@ -1356,16 +1356,17 @@ public class ActiveSecurityActivity extends BaseActivity implements
 					mLon = address.getLatLonPoint().getLongitude();
 					mDistanc = (int) distance(mLon, mLat);
 
+					// The distance picks the zone, whose selection sets the zone's fee and code.
 					if ((mDistanc - 16300) < 0) {
-						mDistanceFee = 0;
+						spinnerDay.setSelection(0);
 					} else if (((mDistanc - 16300) > 0)
 							&& (mDistanc - 16300 - 10000 < 0)) {
-						mDistanceFee = 30;
+						spinnerDay.setSelection(1);
 					} else if (((mDistanc - 16300 - 10000) > 0)
 							&& (mDistanc - 16300 - 10000 < 100000)) {
-						mDistanceFee = 50;
+						spinnerDay.setSelection(2);
 					} else {
-						mDistanceFee = 80;
+						spinnerDay.setSelection(3);
 					}
 					countCost();
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garvovik.solvorix.ActiveDetailsActivity;
@@ -136,6 +137,24 @@ public class OrdersJobsTest {
 			click(b, R.id.sumbodyminus);
 		assertEquals("1", text(b, R.id.sumbody));
 		assertEquals("0", text(b, R.id.mbody));
+
+		// an address beyond the sixth ring picks that zone: its code goes with the zone's price
+		ActiveSecurityActivity far = start(ActiveSecurityActivity.class, new Intent());
+		idleUntil("prices counted", () -> !"0.0元".equals(text(far, R.id.cost)));
+		System.setProperty("solvorix.lat", "40.2");
+		try {
+			click(far, R.id.address);
+			pickAddress(far, "北京市昌平区");
+			idleUntil("zone", () -> ((Spinner) far.findViewById(R.id.location)).getSelectedItemPosition() == 2);
+		} finally {
+			System.clearProperty("solvorix.lat");
+		}
+		pickTime(far);
+		click(far, R.id.submit_combo);
+		next(far, ActiveDetailsActivity.class);
+		Map<String, Object> farRow = orders().get(orders().size() - 1);
+		assertTrue(farRow.get("project").toString().contains("D10011"));
+		assertEquals(text(far, R.id.cost), farRow.get("payprice") + "元");
 	}
 
 	@Test
