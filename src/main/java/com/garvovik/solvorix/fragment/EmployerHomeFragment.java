@@ -82,7 +82,6 @@ public class EmployerHomeFragment extends Fragment implements View.OnClickListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_employerhome, null);
 		init();
-		onHttpData();
 		getHttp();
 
 		return view;

@@ -54,6 +54,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.Map;
 
+import backend.StubBackend;
+
 /** Finding a team, the hire cart, the hire order and its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class HireJobsTest {
@@ -164,19 +166,28 @@ public class HireJobsTest {
 		assertEquals("1", page.getStringExtra("duiyuan"));
 	}
 
-	/** The orphan employer fragments: guards and teams in one list, the "me" rows. */
+	/** The orphan employer fragments: teams on opening, guards by keyword, in one list; the "me" rows. */
 	@Test
 	public void employerFragmentsShowGuardsAndTeams() throws Exception {
 		team(app, "1380000", "飞鹰队", "200");
 		app.registerAndLogin("13900000001", PW);
+		Map<String, StubBackend.Handler> handlers = ReflectionHelpers.getField(app.backend(), "exact");
+		StubBackend.Handler guards = handlers.get(StubBackend.pathOf("getGuardUrl"));
+		app.backend().on("getGuardUrl", c -> {
+			Thread.sleep(500); // a guard reply later than the teams' one
+			return guards.handle(c);
+		});
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		EmployerHomeFragment f = new EmployerHomeFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
-		idleUntil("guards and teams", () -> ReflectionHelpers.getField(f, "nearbyGuard") != null
-				&& ReflectionHelpers.getField(f, "nearbyGuard1") != null);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		ListView lv = host.findViewById(R.id.fragment_employer_home2_listview);
+		idleUntil("teams", () -> lv.getAdapter() instanceof TeamHomeAdapter);
+		Thread.sleep(1000);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(lv.getAdapter() instanceof TeamHomeAdapter); // the opening list stays the teams'
 		text(host, R.id.fragment_employer_home2_edit, "护卫02");
 		click(host, R.id.fragment_employer_home2_bnt);
-		ListView lv = host.findViewById(R.id.fragment_employer_home2_listview);
 		idleUntil("guard found", () -> lv.getAdapter() instanceof EmhomeAdapter && lv.getAdapter().getCount() == 1);
 		assertEquals("护卫02", textOf(lv.getAdapter().getView(0, null, lv), R.id.adapter_team_home_teamname));
 		tapRow(host, R.id.fragment_employer_home2_listview, 0); // a guard row opens no team
