@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -51,7 +52,8 @@ public class MapsTest {
 		// 李远's heartbeat puts him in Shanghai, far from the map's centre
 		app.post("getHeartBeat", "token", app.login("13900000002", "pw123456").getToken(), "lng", "121.47", "lat", "31.23");
 		app.registerAndLogin("13800000009", "pw123456");
-		MapHuweiActivity map = Robolectric.buildActivity(MapHuweiActivity.class).setup().get();
+		ActivityController<MapHuweiActivity> screen = Robolectric.buildActivity(MapHuweiActivity.class).setup();
+		MapHuweiActivity map = screen.get();
 		Marker marker = markerOf(map, NearBodyguardRowsBean.class);
 		AMap aMap = ReflectionHelpers.getField(map, "aMap");
 		assertEquals(1, aMap.getMapScreenMarkers().stream().filter(m -> m.getObject() instanceof NearBodyguardRowsBean).count());
@@ -76,6 +78,9 @@ public class MapsTest {
 		click(fav, R.id.textView912);
 		idleUntil("removed", fav::isFinishing);
 		assertTrue(Fixtures.table(app, "collects").isEmpty());
+
+		screen.pause().resume(); // a second fix: one own-position marker stays, the latest
+		idleUntil("one own marker", () -> aMap.getMapScreenMarkers().stream().filter(m -> m.getObject() == null).count() == 1);
 	}
 
 	@Test
